@@ -1,0 +1,7 @@
+package com.evrebex.scorpion.teams.module.chat.viewholder;
+
+/**
+ * Chat ViewHolder marker interface
+ */
+public interface ChatHolder {
+}

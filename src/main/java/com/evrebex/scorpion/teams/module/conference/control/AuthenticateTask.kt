@@ -1,0 +1,26 @@
+package com.evrebex.scorpion.teams.module.conference.control
+
+import java.util.concurrent.Callable
+
+class AuthenticateTask(
+    private val controller: ConferenceController,
+    private val userId: String,
+    private val userName: String
+) : Callable<Int> {
+    override fun call(): Int {
+        return controller.run {
+            val authenticate = conferenceService.authenticate(
+                userId,
+                userName,
+            )
+            // Listeners are notified inside call(), so they see the code before the returned
+            // Future completes with it.
+            dispatchToListeners(
+                AuthenticateDispatcher(
+                    authenticate
+                )
+            )
+            authenticate
+        }
+    }
+}

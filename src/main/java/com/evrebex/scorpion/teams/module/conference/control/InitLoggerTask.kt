@@ -1,0 +1,11 @@
+package com.evrebex.scorpion.teams.module.conference.control
+
+import java.util.concurrent.Callable
+
+internal class InitLoggerTask(private val controller: ConferenceController, private val enable: Boolean) : Callable<Any> {
+    override fun call(): Any {
+        controller.conferenceServiceLazy.value.initLogger(enable)
+        // Unit is returned only so the task fits Callable<Any>.
+        return Unit
+    }
+}

@@ -1,0 +1,16 @@
+package com.evrebex.scorpion.teams.module.conference.media
+
+/**
+ * 桌面共享暂停回调类
+ */
+internal class DesktopShareSuspendNotifier(
+    private val source: Int,
+    private val suspended: Boolean
+) : (MediaControl.DesktopShareListener) -> Unit {
+    /**
+     * One callback covers both states; suspended says which applies.
+     */
+    override fun invoke(p1: MediaControl.DesktopShareListener) {
+        p1.onDesktopShareSuspend(source, suspended)
+    }
+}
