@@ -2,7 +2,7 @@ package com.synevel.logger;
 
 import java.util.Iterator;
 
-import timber.log.e_2;
+import timber.log.Timber;
 
 public class LogManager {
     private static timber.log.c_2 cachedTree;
@@ -17,7 +17,7 @@ public class LogManager {
     public static void reset() {
         cachedTree = null;
         taggedTree = null;
-        e_2.b();
+        Timber.uprootAll();
         initialized = false;
     }
 
@@ -28,9 +28,9 @@ public class LogManager {
     public static void logInfo(String str) {
         // Look up the first planted tagged tree once and reuse it afterwards
         if (cachedTree == null) {
-            Iterator<e_2.a_2> iterator = e_2.a().iterator();
+            Iterator<Timber.Tree> iterator = Timber.forest().iterator();
             while (iterator.hasNext()) {
-                e_2.a_2 tree = iterator.next();
+                Timber.Tree tree = iterator.next();
                 if (tree instanceof timber.log.c_2) {
                     cachedTree = (timber.log.c_2) tree;
                     break;
@@ -41,7 +41,7 @@ public class LogManager {
         // Stays null when no planted tree is a timber.log.c_2, so the message is dropped and the
         // search runs again on the next call.
         if (localTree != null) {
-            localTree.a(4, str);
+            localTree.log(4, str);
         }
     }
 
@@ -52,18 +52,26 @@ public class LogManager {
             return;
         }
         initialized = true;
-        e_2.a(new ReleaseLogTree());
+        Timber.plant(new ReleaseLogTree());
         // With a null str only the ReleaseLogTree is planted.
         if (str != null) {
-            e_2.a(new TaggedDebugTree(str, num));
+            Timber.plant(new TaggedDebugTree(str, num));
         }
     }
 
     public static void logDebugTagged(String str, String str2, Object... objArr) {
-        e_2.a(str).a(str2, objArr);
+        Timber.tag(str).d(str2, objArr);
     }
 
     public static void logErrorTagged(String str, String str2, Object... objArr) {
-        e_2.a(str).c(str2, objArr);
+        Timber.tag(str).e(str2, objArr);
+    }
+
+    public static void logError(String tag, String message) {
+        Timber.tag(tag).e(message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        Timber.tag(tag).i(message);
     }
 }

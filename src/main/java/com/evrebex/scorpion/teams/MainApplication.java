@@ -55,11 +55,11 @@ public class MainApplication extends Application implements ReactApplication {
         initLogReporter();
         initScreenShare();
         // The pool handlers are Kotlin function types, so each lambda has to return Unit.INSTANCE.
-        ThreadPoolFactory.INSTANCE.setServiceThreadExceptionHandler(e -> {
+        ThreadPoolFactory.Companion.setServiceExceptionHandler(e -> {
             RNLog.w(e, "crash on service thread");
             return Unit.INSTANCE;
         });
-        ThreadPoolFactory.INSTANCE.setWorkerThreadExceptionHandler(e -> {
+        ThreadPoolFactory.Companion.setWorkerExceptionHandler(e -> {
             RNLog.w(e, "crash on worker thread");
             return Unit.INSTANCE;
         });

@@ -99,15 +99,23 @@ public class SoundModule extends ReactContextBaseJavaModule {
         if(mCallInPlayer != null && mCallInPlayer.isPlaying()) {
             RNLog.i(TAG, "will stop call in sound");
             mCallInPlayer.stop();
-            // A stopped MediaPlayer must be prepared again before start. Preparing here keeps it
-            // ready for the next play call.
-            mCallInPlayer.prepareAsync();
+            // A stopped MediaPlayer must be prepared again before start. Preparing here, before
+            // returning, keeps it ready for the next play call.
+            prepareAgain(mCallInPlayer);
         }
 
         if(mCallOutPlayer != null && mCallOutPlayer.isPlaying()) {
             RNLog.i(TAG, "will stop call out sound");
             mCallOutPlayer.stop();
-            mCallOutPlayer.prepareAsync();
+            prepareAgain(mCallOutPlayer);
+        }
+    }
+
+    private void prepareAgain(MediaPlayer player) {
+        try {
+            player.prepare();
+        } catch (IOException e) {
+            RNLog.w(TAG, "IOException when preparing a stopped player");
         }
     }
 

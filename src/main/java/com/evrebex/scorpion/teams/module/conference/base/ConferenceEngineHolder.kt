@@ -32,7 +32,7 @@ object ConferenceEngineHolder {
         private set
 
     // 构建线程池
-    private val executor: ScheduledExecutorService = ThreadPoolFactory().serviceExecutor
+    private val executor: ScheduledExecutorService = ThreadPoolFactory().serviceExecutorService
 
     /**
      * 执行初始化

@@ -15,7 +15,7 @@ open class TaskExecutor(service: ScheduledExecutorService?) {
      * A null service falls back to the executor from a newly built ThreadPoolFactory.
      */
     private val mExecutorService: ScheduledExecutorService =
-        service ?: ThreadPoolFactory().serviceExecutor
+        service ?: ThreadPoolFactory().serviceExecutorService
 
     /**
      * 提交一个任务到线程池

@@ -1,0 +1,6 @@
+// Stand-in for React Native 0.63's bridge type (see README).
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}

@@ -1,0 +1,10 @@
+// Stand-in for React Native 0.63's bridge type (see README).
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+    void onHostResume();
+
+    void onHostPause();
+
+    void onHostDestroy();
+}

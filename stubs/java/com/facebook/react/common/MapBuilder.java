@@ -1,0 +1,32 @@
+// Stand-in for React Native 0.63's MapBuilder (see README).
+package com.facebook.react.common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MapBuilder {
+    public static <K, V> HashMap<K, V> of(K k1, V v1) {
+        HashMap<K, V> map = new HashMap<>();
+        map.put(k1, v1);
+        return map;
+    }
+
+    public static <K, V> Builder<K, V> builder() {
+        return new Builder<>();
+    }
+
+    public static final class Builder<K, V> {
+        private Map<K, V> mMap = new HashMap<>();
+
+        public Builder<K, V> put(K k, V v) {
+            mMap.put(k, v);
+            return this;
+        }
+
+        public Map<K, V> build() {
+            Map<K, V> map = mMap;
+            mMap = null;
+            return map;
+        }
+    }
+}
