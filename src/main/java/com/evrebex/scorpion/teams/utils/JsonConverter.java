@@ -74,11 +74,12 @@ public abstract class JsonConverter {
                     json.put(readableArray.getBoolean(i));
                     break;
                 case Number:
-                    // Tries an int first and stores the double only if getInt throws.
-                    try {
-                        json.put(readableArray.getInt(i));
-                    } catch (Exception e) {
-                        json.put(readableArray.getDouble(i));
+                    // Whole numbers are stored as ints, others as doubles.
+                    double number = readableArray.getDouble(i);
+                    if (number == (int) number) {
+                        json.put((int) number);
+                    } else {
+                        json.put(number);
                     }
                     break;
                 case String:
@@ -113,8 +114,11 @@ public abstract class JsonConverter {
             // fractional values would reach putInt.
             if (obj instanceof Float || obj instanceof Double) {
                 writableMap.putDouble(key, jsonObject.getDouble(key));
-            } else if (obj instanceof Number) {
+            } else if (obj instanceof Integer) {
                 writableMap.putInt(key, jsonObject.getInt(key));
+            } else if (obj instanceof Number) {
+                // A long (a time in ms, say) does not fit an int; JS numbers are doubles anyway.
+                writableMap.putDouble(key, jsonObject.getDouble(key));
             } else if (obj instanceof String) {
                 writableMap.putString(key, jsonObject.getString(key));
             } else if (obj instanceof JSONObject) {
@@ -143,8 +147,10 @@ public abstract class JsonConverter {
             Object obj = jsonArray.get(i);
             if (obj instanceof Float || obj instanceof Double) {
                 writableArray.pushDouble(jsonArray.getDouble(i));
-            } else if (obj instanceof Number) {
+            } else if (obj instanceof Integer) {
                 writableArray.pushInt(jsonArray.getInt(i));
+            } else if (obj instanceof Number) {
+                writableArray.pushDouble(jsonArray.getDouble(i));
             } else if (obj instanceof String) {
                 writableArray.pushString(jsonArray.getString(i));
             } else if (obj instanceof JSONObject) {
