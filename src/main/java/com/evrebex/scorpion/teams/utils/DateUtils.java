@@ -6,9 +6,12 @@ import java.util.Locale;
 
 public class DateUtils {
     public static boolean isToday(long time) {
-        // Truncates now to whole 86400000 ms days, so the day boundary is UTC midnight.
-        long startOfToday = (System.currentTimeMillis() / 86400000) * 86400000;
-        return time >= startOfToday && time < startOfToday + 86400000;
+        // The day is the local one, as formatTime shows it.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        Calendar today = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean isSameYear(long time) {
