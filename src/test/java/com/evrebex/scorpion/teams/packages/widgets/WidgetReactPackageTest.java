@@ -1,7 +1,6 @@
 package com.evrebex.scorpion.teams.packages.widgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -42,6 +41,10 @@ public class WidgetReactPackageTest {
         input.setText(" abcdefg");
         assertEquals("abcde", input.getText().toString());
         assertEquals(Collections.singletonList("efg"), host.js().getDeviceEvents("MAX_LENGTH_EVENT"));
+
+        host.manager.getUIManager().dropView(3);
+        input.setText("1234567");
+        assertEquals(1, host.js().getDeviceEvents("MAX_LENGTH_EVENT").size());
     }
 
     @Test
@@ -51,9 +54,5 @@ public class WidgetReactPackageTest {
         input.setText("123");
         input.append("4a");
         assertEquals("123", input.getText().toString());
-
-        host.manager.getUIManager().dropView(4);
-        input.setText("x");
-        assertTrue(host.js().getInvocations().isEmpty());
     }
 }
