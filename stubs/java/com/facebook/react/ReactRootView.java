@@ -11,15 +11,12 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.appregistry.AppRegistry;
 
 public class ReactRootView extends FrameLayout {
-    private ReactInstanceManager mReactInstanceManager;
-
     public ReactRootView(Context context) {
         super(context);
     }
 
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName,
                                       Bundle initialProperties) {
-        mReactInstanceManager = reactInstanceManager;
         reactInstanceManager.createReactContextInBackground();
         reactInstanceManager.getUIManager().setRootView(this);
         WritableMap appParams = Arguments.createMap();
@@ -33,6 +30,5 @@ public class ReactRootView extends FrameLayout {
 
     public void unmountReactApplication() {
         removeAllViews();
-        mReactInstanceManager = null;
     }
 }
