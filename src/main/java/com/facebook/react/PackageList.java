@@ -6,13 +6,16 @@ import com.synevel.calldetection.RNSynevelCalldetectionPackage;
 import com.synevel.cookiesmanager.CookiesManagerPackage;
 import com.synevel.orientation.RNSynevelOrientationPackage;
 import com.synevel.permissions.RNSynevelPermissionsPackage;
+import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
+
+import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * The packages of the React Native libraries the app links: React Native's own first, then the
- * com.synevel libraries. Written by hand in place of the list autolinking generates.
+ * libraries it depends on. Written by hand in place of the list autolinking generates.
  */
 public class PackageList {
   private final ReactNativeHost reactNativeHost;
@@ -24,6 +27,8 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new MainReactPackage(),
+      new RNGestureHandlerPackage(),
+      new SplashScreenReactPackage(),
       new AudioFocusPackage(),
       new RNSynevelCalldetectionPackage(),
       new CookiesManagerPackage(),
