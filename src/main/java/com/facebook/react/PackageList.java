@@ -6,6 +6,7 @@ import com.synevel.calldetection.RNSynevelCalldetectionPackage;
 import com.synevel.cookiesmanager.CookiesManagerPackage;
 import com.synevel.orientation.RNSynevelOrientationPackage;
 import com.synevel.permissions.RNSynevelPermissionsPackage;
+import com.synevel.photolibrary.RNSynevelPhotoLibraryPackage;
 import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
@@ -33,7 +34,8 @@ public class PackageList {
       new RNSynevelCalldetectionPackage(),
       new CookiesManagerPackage(),
       new RNSynevelOrientationPackage(),
-      new RNSynevelPermissionsPackage()
+      new RNSynevelPermissionsPackage(),
+      new RNSynevelPhotoLibraryPackage()
     ));
   }
 }

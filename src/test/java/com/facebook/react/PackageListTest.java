@@ -23,7 +23,7 @@ public class PackageListTest {
         TestHost host = new TestHost(packages.toArray(new ReactPackage[0]));
 
         for (String name : new String[]{"RNSynevelAudiofocus", "RNSynevelCalldetection",
-                "RNSynevelCookiesManager", "RNSynevelOrientation", "ToastWidget"}) {
+                "RNSynevelCookiesManager", "RNSynevelOrientation", "RNSynevelPhotoLibrary", "ToastWidget"}) {
             assertTrue(name, host.manager.getNativeModuleRegistry().getModule(name) != null);
         }
         assertEquals(RNSynevelPermissionsModule.class,

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import e.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class ShareModule extends ReactContextBaseJavaModule {
         iwxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
         iwxapi.registerApp("YOUR_WX_APP_ID");
 
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class ShareModule extends ReactContextBaseJavaModule {
     }
 
     @Override
-    protected void finalize() throws Throwable {
+    public void onCatalystInstanceDestroy() {
         iwxapi.unregisterApp();
 
-        e_2.a().c(this);
-        super.finalize();
+        EventBus.getDefault().unregister(this);
+        super.onCatalystInstanceDestroy();
     }
 
     @Override
