@@ -19,6 +19,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.IOException;
@@ -66,13 +67,18 @@ final class Apps {
         return null;
     }
 
-    /** Android opening the app's page that an outside app started. */
-    static Activity launch(Intent intent) throws ClassNotFoundException {
+    /** Android opening the app's page that was started; close it once it has finished. */
+    static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    static void close(ActivityController<? extends Activity> page) {
+        page.pause().stop().destroy();
+        idle();
     }
 
     /** A plain picture of the given size, written as JPEG where the uri points. */

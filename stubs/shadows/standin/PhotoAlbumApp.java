@@ -1,5 +1,6 @@
 // Stand-in for the photo album (gallery) app, under Robolectric: it handles ACTION_PICK of images and
-// serves its pictures as content://media/external/images/media/<id>, with their file in the DATA column.
+// serves its pictures as content://media/external/images/media/<id>: their bytes, and their file in the
+// DATA column.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,12 @@ public final class PhotoAlbumApp {
                 cursor.addRow(new Object[]{PICTURES.get(id - 1).getAbsolutePath()});
             }
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(PICTURES.get(Integer.parseInt(uri.getLastPathSegment()) - 1),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override

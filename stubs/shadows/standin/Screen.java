@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public final class Screen {
     private static Activity requester;
     private static IntentForResult request;
-    private static Activity page;
+    private static ActivityController<? extends Activity> page;
 
     private Screen() {
     }
@@ -26,13 +26,13 @@ public final class Screen {
             request = Apps.startedForResult(requester);
             page = Apps.launch(request.intent);
         }
-        int id = page.getResources().getIdentifier(idName, "id", page.getPackageName());
-        View view = page.findViewById(id);
-        view.performClick();
+        Activity shown = page.get();
+        shown.findViewById(shown.getResources().getIdentifier(idName, "id", shown.getPackageName())).performClick();
         Apps.idle();
-        if (page.isFinishing()) {
-            shadowOf(requester).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        if (shown.isFinishing()) {
+            Apps.close(page);
             page = null;
+            shadowOf(requester).receiveResult(request.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
             Apps.idle();
         }
     }

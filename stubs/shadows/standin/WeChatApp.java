@@ -65,6 +65,6 @@ public final class WeChatApp {
             }
         };
         MMessageActV2.send(weChat, args);
-        Apps.launch(Apps.started(args.targetPkgName));
+        Apps.close(Apps.launch(Apps.started(args.targetPkgName)));
     }
 }
