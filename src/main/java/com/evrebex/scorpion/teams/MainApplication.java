@@ -14,6 +14,7 @@ import com.evrebex.scorpion.teams.utils.thread.ThreadPoolFactory;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.soloader.SoLoader;
+import com.synevel.liblogreporter.api.SundayApi;
 import com.synevel.liblogreporter.cstore.CStoreLogReporterAgent;
 import com.synevel.liblogreporter.cstore.CustomParam;
 import com.synevel.logger.LogManager;
@@ -83,8 +84,9 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     public void initLogReporter() {
-        CStoreLogReporterAgent.getCStoreLogAgent().init(this, "https://apis.example/mfs/api/space/YOUR_SPACE_ID/uploadPolicy?acceptUploader=1",
-                "YOUR_SPACE_ID");
+        CStoreLogReporterAgent.getCStoreLogAgent().init(this, getString(R.string.log_policy_url),
+                getString(R.string.log_space_id));
+        SundayApi.setBaseUrl(getString(R.string.log_sunday_url));
 
         // "1.1.0" also appears as a literal in AppModule.getVersion. Keep both in step with the
         // build.

@@ -21,7 +21,7 @@ open class LogReporterImpl : ILogReporter {
     /**
      * All tasks submitted by this class run on this single executor.
      */
-    private val mExecutorService: ScheduledExecutorService = ThreadPoolFactory().getServiceExecutorService()
+    private val mExecutorService: ScheduledExecutorService = ThreadPoolFactory().serviceExecutorService
 
     internal var devName = ""
     internal var sysName = ""
@@ -71,7 +71,7 @@ open class LogReporterImpl : ILogReporter {
      * @param delay : delay time before upload
      */
     @SuppressLint("CheckResult")
-    protected fun uploadFile(outputFile: String, meetingId: String? = null, delay: Long = 0): Unit {
+    internal fun uploadFile(outputFile: String, meetingId: String? = null, delay: Long = 0): Unit {
         val timestamp = System.currentTimeMillis()
         // The signature is the MD5 of the timestamp and secret. The same timestamp goes out as
         // x-auth-time so the server can recompute it.

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 internal class SingleLogReportTask(private val reporter: LogReporterImpl,
                 current: String,
-                dataType: String) : Runnable {
+                dataType: String?) : Runnable {
 
     private val logContent = current
     private val logType = dataType

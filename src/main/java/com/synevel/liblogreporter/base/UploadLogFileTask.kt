@@ -7,7 +7,7 @@ import android.util.Log
  */
 internal class UploadLogFileTask(private val reporter: LogReporterImpl,
                                  fileName: String,
-                                 outputFile: String,
+                                 outputFile: String?,
                                  currentDelay: Long) : Runnable {
     private val outputFileName = fileName
     private val outputFile = outputFile

@@ -30,7 +30,7 @@ class CStoreLogReporterImpl: ICStoreLogReporter {
     private var mRequestUrl = ""
     internal var mSpaceId = ""
     internal var mCustomParam = CustomParam()
-    private val mExecutorService = ThreadPoolFactory().getServiceExecutorService()
+    private val mExecutorService = ThreadPoolFactory().serviceExecutorService
 
     init {
         mCStoreApi = CStoreApi().create()

@@ -95,17 +95,17 @@ private fun compress(srcFiles: ArrayList<String>, outputPath: String): Int {
                     len = bis.read(buffer, 0, BUFFER_SIZE);
                 }
             } catch (e: IOException) {
-                return Errors.ZIP_FATAL.getCode()
+                return Errors.ZIP_FATAL.code
             } finally {
                 bis.close();
             }
         }
     } catch (e: IOException) {
-        return Errors.ZIP_FATAL.getCode()
+        return Errors.ZIP_FATAL.code
     } finally {
         zos.close();
     }
-    return Errors.ZIP_OK.getCode()
+    return Errors.ZIP_OK.code
 }
 
 
@@ -137,7 +137,7 @@ private fun compressFiles(
 
     // The callback runs only after a successful zip. A failed entry stays stored and is tried
     // again on the next call.
-    if (compress(validFiles, zipFullName) == Errors.ZIP_OK.getCode()) {
+    if (compress(validFiles, zipFullName) == Errors.ZIP_OK.code) {
         callback()
         return UpLoadFile(zipFullName, meetingID)
     }

@@ -38,3 +38,6 @@ fun toMd5(pMessage: String): String {
         ""
     }
 }
+
+@JvmName("stringToMd5")
+fun String.toMd5(): String = toMd5(this)
