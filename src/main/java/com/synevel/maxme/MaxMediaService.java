@@ -43,6 +43,8 @@ public interface MaxMediaService {
         // Active视频尺寸发生变化
         void onActiveVideoFrameSizeChanged(int index, int width, int height);   //请通知UI
 
+        void onActiveDesktopFrameSizeChanged(int activeId, int width, int height);
+
         void  onDesktopFirstFrameRendered(String userId);
         void  onActiveDesktopFirstFrameRender(int index);
 
@@ -218,6 +220,8 @@ public interface MaxMediaService {
     void inputH264Frame(byte[] h264datas, int length, int rotation);
 
     boolean isVideoOpened();
+
+    boolean isAudioOpened();
 
     void registerExternalH264SourceListener(IExternalH264SourceListener iExternalH264SourceListener);
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import h.a.a.a.a.a.a_2;
+import com.synevel.maxme.utils.PropertiesUtil;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -330,13 +330,13 @@ public class AppRTCAudioManager {
     }
 
     /**
-     * True when the "ro.cvte.ic" value returned by a_2.a contains any of the three substrings. The
+     * True when the "ro.cvte.ic" value system property contains any of the three substrings. The
      * lookup runs once per check.
      */
     private static boolean isAndroidSynevel() {
-        return a_2.a("ro.cvte.ic").contains("3399")
-            || a_2.a("ro.cvte.ic").contains("810")
-            || a_2.a("ro.cvte.ic").contains("811");
+        return PropertiesUtil.getInstance().getSystemProp("ro.cvte.ic", "").contains("3399")
+            || PropertiesUtil.getInstance().getSystemProp("ro.cvte.ic", "").contains("810")
+            || PropertiesUtil.getInstance().getSystemProp("ro.cvte.ic", "").contains("811");
     }
 
     /**
