@@ -39,6 +39,6 @@ public class LoggingJNI implements Loggable {
             level = 2;
         }
 
-        logging(msg, 0, tag);
+        logging(msg, level, tag);
     }
 }
