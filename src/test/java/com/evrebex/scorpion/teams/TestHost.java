@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +48,17 @@ public final class TestHost {
                 return Collections.emptyList();
             }
         };
+    }
+
+    /** Waits up to ten seconds for work on other threads (a promise, a server) to make condition true. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
     }
 
     public static JavaOnlyMap props(Object... keyValues) {
