@@ -2,7 +2,6 @@ package com.evrebex.scorpion.teams.module.log;
 
 import static com.evrebex.scorpion.teams.TestHost.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,9 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
-import java.io.ByteArrayInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogPackageTest {
@@ -52,6 +50,7 @@ public class LogPackageTest {
     private final File zipDir = new File(Environment.getExternalStorageDirectory(), "Logs/ZipLog");
     private TestHost host;
     private int port;
+    private int uploadsBefore;
 
     @Before
     public void setUp() throws IOException {
@@ -99,8 +98,6 @@ public class LogPackageTest {
     private static Set<String> entries(String path) throws IOException {
         return entries(Files.newInputStream(new File(path).toPath()));
     }
-
-    private int uploadsBefore;
 
     private LogServer.Upload nextUpload() throws InterruptedException {
         waitUntil(() -> LogServer.uploads().size() > uploadsBefore);
