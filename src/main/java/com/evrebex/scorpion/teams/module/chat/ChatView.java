@@ -22,7 +22,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.E;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evrebex.synevel.screensharesdk.common.utils.ScreenUtil;
@@ -171,16 +171,16 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
 
         recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.c(false);
+        layoutManager.setStackFromEnd(false);
 
         adapter = new ChatMessageAdapter(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getRecycledViewPool().a(1, 10);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 10);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
-        adapter.setUserClickListener(staffClickListener);
-        adapter.setWithdrawClickListener(atListListener);
-        adapter.setMessageClickListener(msgActionListener);
+        adapter.setSystemItemListener(staffClickListener);
+        adapter.setWithdrawItemListener(atListListener);
+        adapter.setTextItemListener(msgActionListener);
         recyclerView.setAdapter(adapter);
         setupRecyclerView();
 
@@ -218,7 +218,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setRefreshProgressStyle(7);
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
 
         recyclerView.setLoadingListener(new LoadMoreListener(this));
 
@@ -246,10 +246,10 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
      * Completes the second step of a scrollToPosition whose target was past the laid-out rows:
      * once that scroll lands, the target row's top is scrolled by.
      */
-    class ScrollListener extends E.n {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(E rv, int newState) {
-            super.a(rv, newState);
+        public void onScrollStateChanged(RecyclerView rv, int newState) {
+            super.onScrollStateChanged(rv, newState);
             // 0：滚动已停止
             if (newState == 0) {
                 reportUnreadMsgIds();
@@ -268,24 +268,24 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
             pendingScroll = false;
             // Example: scrollTarget 40 with F() returning 37 picks child 3, and its top is the
             // remaining distance.
-            int offset = scrollTarget - layoutManager.F(); //偏移offset个item，就可以知道下个要下滚到那个index的item
+            int offset = scrollTarget - layoutManager.findFirstVisibleItemPosition(); //偏移offset个item，就可以知道下个要下滚到那个index的item
             // If the target row is not among the attached children, nothing more happens;
             // pendingScroll is already cleared, so it is not retried.
             if (offset >= 0 && offset < recyclerView.getChildCount()) {
                 View item = recyclerView.getChildAt(offset);
                 int target = item.getTop();
-                recyclerView.i(0, target);
+                recyclerView.smoothScrollBy(0, target);
             }
         }
 
         @Override
-        public void a(E rv, int dx, int dy) {
-            super.a(rv, dx, dy);
+        public void onScrolled(RecyclerView rv, int dx, int dy) {
+            super.onScrolled(rv, dx, dy);
             // Non-smooth targets complete on the first scroll callback after the jump.
             if (!pendingScroll || scrollSmooth) return;
             pendingScroll = false;
 
-            int offset = scrollTarget - layoutManager.F(); //偏移offset个item，就可以知道下个要下滚到那个index的item
+            int offset = scrollTarget - layoutManager.findFirstVisibleItemPosition(); //偏移offset个item，就可以知道下个要下滚到那个index的item
             if (offset >= 0 && offset < recyclerView.getChildCount()) {
                 View item = recyclerView.getChildAt(offset);
                 int target = item.getTop();
@@ -308,7 +308,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
         MessageBean btmMsg1 = oldMessages.get(oldMessages.size() - 1);
         if (btmMsg0.getId().equals(btmMsg1.getId())) return false;
 
-        View itemView = layoutManager.e(layoutManager.G());
+        View itemView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
         // Part of that row below the list's bottom edge: row height 300, list height 1000 and row
         // top 800 give 300 - 200 = 100.
         int totalHeight = itemView.getMeasuredHeight() - (recyclerView.getHeight() - itemView.getTop());
@@ -316,7 +316,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
         if (totalHeight > screenHeight / 2) {
             return false;
         }
-        for (int i = layoutManager.G(); i < oldMessages.size(); i++) {
+        for (int i = layoutManager.findLastVisibleItemPosition(); i < oldMessages.size(); i++) {
             MessageBean message = oldMessages.get(i);
             int itemType = adapter.getMessageViewType(message);
             // A holder with no parent is built per message only to measure it; a null holder
@@ -331,15 +331,16 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
     }
 
     /**
-     * Collects unread ids for rows from F() up to but not including G(). If the indexes are
-     * negative or G() is outside the message list, an empty list is still reported.
+     * Collects unread ids of the messages on screen. Position 0 is the list's header, so the rows
+     * from F() to G() show messages F() - 1 to G() - 1. If nothing is laid out, an empty list is
+     * still reported.
      */
     public void reportUnreadMsgIds() {
         ArrayList<String> messageIds = new ArrayList<>();
         if (unreadMsgIds.size() > 0) {
-            int firstIdx = layoutManager.F();
-            int lastIdx = layoutManager.G();
-            if (firstIdx >= 0 && lastIdx >= 0 && lastIdx < adapter.getMessages().size()) {
+            int firstIdx = Math.max(layoutManager.findFirstVisibleItemPosition() - 1, 0);
+            int lastIdx = layoutManager.findLastVisibleItemPosition();
+            if (firstIdx >= 0 && lastIdx >= 0 && lastIdx <= adapter.getMessages().size()) {
                 for (int i = firstIdx; i < lastIdx; i++) {
                     MessageBean message = adapter.getMessages().get(i);
                     if (unreadMsgIds.contains(message.getId())) {
@@ -353,31 +354,31 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
 
     // 滚动到指定位置
     void scrollToPosition(int index, boolean smooth) {
-        int firstIndex = layoutManager.F();
-        int lastIndex = layoutManager.G();
+        int firstIndex = layoutManager.findFirstVisibleItemPosition();
+        int lastIndex = layoutManager.findLastVisibleItemPosition();
         // Recorded in every case, but only the last branch sets pendingScroll.
         scrollSmooth = smooth;
         scrollTarget = index;
         if (index <= firstIndex) {
             if (smooth) {
-                recyclerView.j(index);
+                recyclerView.smoothScrollToPosition(index);
             } else {
-                recyclerView.i(index);
+                recyclerView.scrollToPosition(index);
             }
         } else if (index <= lastIndex) {
             // The child index is relative to F(): index 12 with F() returning 10 takes child 2.
             View item = recyclerView.getChildAt(index - firstIndex);
             int offset = item.getTop();
             if (smooth) {
-                recyclerView.i(0, offset);
+                recyclerView.smoothScrollBy(0, offset);
             } else {
                 recyclerView.scrollBy(0, offset);
             }
         } else {
             if (smooth) {
-                recyclerView.j(index);// 向下滑到对应index的item的顶部
+                recyclerView.smoothScrollToPosition(index);// 向下滑到对应index的item的顶部
             } else {
-                recyclerView.i(index);// 立即跳转到对应index的item的顶部
+                recyclerView.scrollToPosition(index);// 立即跳转到对应index的item的顶部
             }
             pendingScroll = true; // 等滚动回调时再滑到目标位置
         }
@@ -386,7 +387,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
     final void setActionLayoutVisibility(boolean isShow) {
         if (isShow) {
             actionLayout.setVisibility(VISIBLE);
-            recyclerView.j(adapter.getItemCount());
+            recyclerView.smoothScrollToPosition(adapter.getItemCount());
         } else {
             actionLayout.setVisibility(GONE);
         }
@@ -412,7 +413,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
             actionLayout.setVisibility(GONE);
         } else {
             actionLayout.setVisibility(VISIBLE);
-            recyclerView.j(adapter.getItemCount());
+            recyclerView.smoothScrollToPosition(adapter.getItemCount());
         }
         actionLayout.invalidate();
     }
@@ -432,7 +433,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
                 int cursorPosition = messageEditText.getSelectionStart();
                 messageEditText.getText().insert(cursorPosition, "@");
                 callbacks.selectAtMember();
-                recyclerView.j(adapter.getItemCount());
+                recyclerView.smoothScrollToPosition(adapter.getItemCount());
                 break;
             case R.id.moreButton:
                 if (restoring) {
@@ -448,7 +449,8 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
                 ArrayList<MessageBean.AtListBean> atListTemp = new ArrayList<>();
                 for (int i = 0; i < atList.size(); i++) {
                     MessageBean.AtListBean at = atList.get(i);
-                    if (!TextUtils.isEmpty(at.getName()) && message.contains("@" + at.getName() + " ")) {
+                    // Matched in the untrimmed text, where a mention at the end keeps its space.
+                    if (!TextUtils.isEmpty(at.getName()) && messageEditText.getText().toString().contains("@" + at.getName() + " ")) {
                         // Duplicates are detected with the bean's equals.
                         if (!atListTemp.contains(at)) {
                             atListTemp.add(at);
@@ -505,11 +507,11 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
         // During a load-more, when older messages come before the old first one, scrolling to
         // index keeps that old first message in view.
         if (index > 0 && refreshing) {
-            recyclerView.A();// 当前刷新结束
-            adapter.a(0, index);
+            recyclerView.refreshComplete();// 当前刷新结束
+            adapter.notifyItemRangeInserted(0, index);
             scrollToPosition(index, false);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
             if (layoutReady && fillsScreen) {
                 scrollToPosition(adapter.getItemCount(), true);
             }
@@ -606,7 +608,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
      * messages outside chatType 3 until TimeoutUtils reports 2 * 60 * 1000 = 120000 as expired.
      */
     @Override
-    public void onMsgLongClick(View itemView, MessageBean message) {
+    public void onItemLongClick(View itemView, MessageBean message) {
         List<String> operationList = new ArrayList<>();
         if (message.getMsgStatus() == 1) {
             if (chatType != 3) {
@@ -643,7 +645,7 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
     }
 
     @Override
-    public void onMsgClick(View view, MessageBean message) {
+    public void onItemClick(View view, MessageBean message) {
         if (callbacks != null) {
             int messageType = message.getBody().getType();
             // 文件预览信息

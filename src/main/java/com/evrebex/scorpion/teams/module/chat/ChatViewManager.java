@@ -2,6 +2,7 @@ package com.evrebex.scorpion.teams.module.chat;
 
 import com.evrebex.scorpion.teams.module.chat.model.MessageBean;
 import com.evrebex.scorpion.teams.utils.JsonConverter;
+import com.google.gson.Gson;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.common.MapBuilder;
@@ -53,11 +54,11 @@ public class ChatViewManager extends SimpleViewManager<ChatView> {
     private ArrayList convertAtList(ReadableArray atList) {
 
         ArrayList<MessageBean.AtListBean> atListBeanList = new ArrayList<>();
-        d.d.b.p gson = new d.d.b.p();
+        Gson gson = new Gson();
 
         if (atList != null && atList.size() > 0) {
             try {
-				atListBeanList = (ArrayList<MessageBean.AtListBean>) gson.a(JsonConverter.toJsonArray(atList).toString(), new AtListToken(this).b());
+				atListBeanList = (ArrayList<MessageBean.AtListBean>) gson.fromJson(JsonConverter.toJsonArray(atList).toString(), new AtListToken(this).getType());
 
                 LogManager.logErrorTagged(MODULE_NAME, " atListBeanList = " + atListBeanList.size());
             } catch (JSONException e) {
@@ -72,10 +73,10 @@ public class ChatViewManager extends SimpleViewManager<ChatView> {
      */
     private ArrayList convertMessageList(ReadableArray messageList) {
         ArrayList<MessageBean> messageBeanList = new ArrayList<>();
-        d.d.b.p gson = new d.d.b.p();
+        Gson gson = new Gson();
         if (messageList != null && messageList.size() > 0) {
             try {
-				messageBeanList = (ArrayList<MessageBean>) gson.a(JsonConverter.toJsonArray(messageList).toString(), new MessageListToken(this).b());
+				messageBeanList = (ArrayList<MessageBean>) gson.fromJson(JsonConverter.toJsonArray(messageList).toString(), new MessageListToken(this).getType());
                 LogManager.logErrorTagged(MODULE_NAME, " messageBeanList = " + messageBeanList.size());
             } catch (JSONException e) {
                 LogManager.logErrorTagged(MODULE_NAME, "messageList reactToJSON error = " + e);

@@ -5,7 +5,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 
-class LoadMoreListener implements XRecyclerView.b_2 {
+class LoadMoreListener implements XRecyclerView.LoadingListener {
 	final ChatView chatView;
 
 	LoadMoreListener(ChatView chatView) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements XRecyclerView.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		chatView.refreshing = true;
 		if (chatView.callbacks != null) {
 			ArrayList<MessageBean> messages = chatView.adapter.getMessages();
@@ -29,13 +29,13 @@ class LoadMoreListener implements XRecyclerView.b_2 {
 		// Refreshing is cleared after one second whether or not reloadMore has answered; setData
 		// reads it in that window.
 		ChatView.handler.postDelayed(() -> {
-			chatView.recyclerView.A();
+			chatView.recyclerView.refreshComplete();
 			chatView.refreshing = false;
 		}, 1000);
 	}
 
 	@Override
-	public void b() {
-		ChatView.handler.postDelayed(() -> chatView.recyclerView.z(), 1000);
+	public void onLoadMore() {
+		ChatView.handler.postDelayed(() -> chatView.recyclerView.loadMoreComplete(), 1000);
 	}
 }

@@ -2,14 +2,14 @@ package com.evrebex.scorpion.teams.module.chat;
 
 import com.evrebex.scorpion.teams.module.chat.model.MessageBean;
 
-import d.d.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Captures the generic type List&lt;MessageBean&gt;.
  */
-class MessageListToken extends a_2<List<MessageBean>> {
+class MessageListToken extends TypeToken<List<MessageBean>> {
     final ChatViewManager manager;
 
     /**
