@@ -79,7 +79,9 @@ class ChatInputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String content = s.toString();
+        // Read from the view: when onTextChanged has replaced the text (a mention removed), s is
+        // the replaced text, and saving it would save the mention that was just taken away.
+        String content = chatView.messageEditText.getText().toString();
         // setText re-runs the watcher with the 500-character text, which takes the else branch, so
         // the saved draft is the truncated one.
         if (content.length() > 500) { //超过500个字符时截断并提示
