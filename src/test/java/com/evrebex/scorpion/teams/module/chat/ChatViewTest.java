@@ -1,8 +1,6 @@
 package com.evrebex.scorpion.teams.module.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrebex.scorpion.teams.R;
 import com.evrebex.scorpion.teams.TestHost;
@@ -31,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -107,8 +105,13 @@ public class ChatViewTest {
         return sb.toString();
     }
 
+    /** The items of the long-press menu, each followed by a divider but the last. */
+    private ViewGroup menuItems() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.operation_layout);
+    }
+
     private List<String> menu() {
-        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.operation_layout);
+        ViewGroup items = menuItems();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < items.getChildCount(); i += 2) {
             labels.add(texts(items.getChildAt(i)));
@@ -117,8 +120,7 @@ public class ChatViewTest {
     }
 
     private void choose(String label) {
-        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.operation_layout);
-        items.getChildAt(menu().indexOf(label) * 2).performClick();
+        menuItems().getChildAt(menu().indexOf(label) * 2).performClick();
     }
 
     private EditText input() {
@@ -133,8 +135,9 @@ public class ChatViewTest {
                 msg("s", 0, 0, false, "{\"type\":100,\"targetUsers\":[{\"name\":\"Ann\"},{\"name\":\"Bob\"},{\"name\":\"Cy\"}]}"),
                 "{\"id\":\"w\",\"msgType\":1,\"isSender\":true,\"withdrawTime\":" + now + ",\"body\":{\"type\":1}}");
         TextImageViewHolder textRow = (TextImageViewHolder) view.recyclerView.findViewHolderForAdapterPosition(1);
-        assertEquals("Ann " + new java.text.SimpleDateFormat("HH:mm").format(now) + " hello", texts(textRow.rootView).trim());
-        assertEquals(View.LAYOUT_DIRECTION_RTL, textRow.rootView.getLayoutDirection());
+        assertEquals("Ann " + new SimpleDateFormat("HH:mm").format(now) + " hello", texts(textRow.rootView).trim());
+        // One's own message is mirrored: the avatar goes to the right.
+        assertEquals(textRow.rootView.getWidth(), textRow.avatarImage.getRight());
         assertEquals(View.VISIBLE, textRow.sendLoadingView.getVisibility());
         TextImageViewHolder imageRow = (TextImageViewHolder) view.recyclerView.findViewHolderForAdapterPosition(2);
         assertEquals(View.VISIBLE, imageRow.contentImage.getVisibility());
