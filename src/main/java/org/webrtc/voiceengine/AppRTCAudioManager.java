@@ -330,7 +330,7 @@ public class AppRTCAudioManager {
     }
 
     /**
-     * True when the "ro.cvte.ic" value system property contains any of the three substrings. The
+     * True when the "ro.cvte.ic" system property contains any of the three substrings. The
      * lookup runs once per check.
      */
     private static boolean isAndroidSynevel() {

@@ -147,6 +147,16 @@ public class ShadowVideoJNI {
     }
 
     @Implementation
+    protected int subscribeActiveVideo(SurfaceView view, int resolution, int limit) {
+        return subscribeActiveVideo(view, resolution);
+    }
+
+    @Implementation
+    protected int subscribeActiveVideoWithPreview(SurfaceView view, int resolution, int limit) {
+        return subscribeActiveVideo(view, resolution);
+    }
+
+    @Implementation
     protected int unsubscribeActiveVideo(int id) {
         synchronized (MaxEngine.class) {
             return activeVideos.remove(id) != null ? MaxErrorCode.OK : MaxErrorCode.INVALID_PARAM;
