@@ -46,7 +46,7 @@ final class DataChannel {
 
     int unicast(byte[] data, String uid) {
         synchronized (MaxEngine.class) {
-            Meeting m = theMeeting();
+            Meeting m = meeting;
             return connected && data != null && m != null && m.members.containsKey(uid) ? MaxErrorCode.OK : MaxErrorCode.UNICAST_FAILED;
         }
     }

@@ -321,6 +321,9 @@ public final class MaxEngine {
     }
 
     static Meeting theMeeting() {
+        if (meeting == null && lastMeeting == null) {
+            throw new IllegalStateException("no meeting yet: open or create one first");
+        }
         return meeting != null ? meeting : lastMeeting;
     }
 
