@@ -3,7 +3,7 @@ package com.renvivex.library.push.b;
 import java.io.Serializable;
 import java.util.Set;
 
-import com.renvivex.library.push.a.PushInfo;
+import com.renvivex.library.push.common.PushInfo;
 
 /**
  * Holds an alias, a tag set and a PushInfo. pushInfo has no getter and only shows up in toString.

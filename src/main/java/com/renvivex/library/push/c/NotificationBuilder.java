@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import com.renvivex.library.push.PushConfig;
 import com.renvivex.library.push.b.NotificationModel;
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushLogger;
 import com.renvivex.library.push.a.BitmapUtil;
 
 public class NotificationBuilder implements NotificationProvider {

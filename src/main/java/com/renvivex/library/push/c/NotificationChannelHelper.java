@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushLogger;
 import com.renvivex.library.push.a.ReflectUtil;
 
 /**

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.renvivex.library.push.PushConfig;
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushLogger;
 import com.renvivex.library.push.b.NotificationModel;
 import com.renvivex.library.push.data.BuilderCache;
 
@@ -31,15 +31,14 @@ public final class PushNotifier {
         NotificationChannelHelper.ensureChannel(PushConfig.context,
                 "RenvivexPush", "Notification", NotificationManager.IMPORTANCE_DEFAULT);
         builders = new SparseArray<>();
-        // SparseArray.get takes a key, so this loop reads builder ids 0 to size-1.
         SparseArray<String> all = BuilderCache.getAll();
         int size = all.size();
         for(int i = 0; i < size; ++i) {
-            String config = all.get(i);
+            String config = all.valueAt(i);
             if(!TextUtils.isEmpty(config)) {
                 NotificationBuilder builder = BasicNotificationBuilder.parse(config);
-                builders.put(i, builder);
-                PushLogger.log("RenvivexPush", "preload cached notification builder: " + config + ", builder id: " + i);
+                builders.put(all.keyAt(i), builder);
+                PushLogger.log("RenvivexPush", "preload cached notification builder: " + config + ", builder id: " + all.keyAt(i));
             }
         }
         // Builder 0 must exist, because show() falls back to it for unknown ids.
@@ -86,7 +85,7 @@ public final class PushNotifier {
      */
     final public void show(NotificationModel model) {
         // When push is disabled, nothing is built or shown.
-        if(!PushConfig.enabled) {
+        if(!PushConfig.notificationEnabled) {
             return;
         }
         int builderId = model.getBuilderId();

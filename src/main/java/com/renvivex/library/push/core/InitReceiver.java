@@ -24,7 +24,7 @@ final class InitReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        VendorPushInitializer.initVendorPush(vendorToken);
+        d.initVendorPush(vendorToken);
         PushBroadcaster.unregisterInitReceiver(context);
     }
 }

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.renvivex.library.push.PushConfig;
-import com.renvivex.library.push.a.PushInfo;
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushInfo;
+import com.renvivex.library.push.common.PushLogger;
 import com.renvivex.library.push.b.MessageModel;
 import com.renvivex.library.push.b.NotificationModel;
 
@@ -161,7 +161,7 @@ public final class PushBroadcaster {
 
     public static void setPushInfo(PushInfo pushInfo) {
         Bundle bundle = new Bundle(1);
-        bundle.putString("extra_push_info", pushInfo.serialize());
+        bundle.putString("extra_push_info", pushInfo.toJson());
         sendInboundBroadcast("com.renvivex.library.push.inner.intent.SET_PUSH_INFO", bundle);
     }
 

@@ -1,6 +1,6 @@
 package com.renvivex.library.push.core;
 
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushLogger;
 import com.renvivex.rtmq.base.jni.BaseResponse;
 import com.renvivex.rtmq.push.jni.AliasResponse;
 import com.renvivex.rtmq.push.jni.IPushCallbackObserver;

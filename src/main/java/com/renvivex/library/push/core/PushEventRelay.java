@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renvivex.library.push.PushConfig;
 import com.renvivex.library.push.a.PushDefaults;
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushLogger;
 import com.renvivex.library.push.b.MessageModel;
 import com.renvivex.library.push.b.NotificationModel;
 import com.renvivex.rtmq.base.jni.RtmqContext;

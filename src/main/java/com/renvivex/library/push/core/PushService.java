@@ -102,8 +102,8 @@ public class PushService extends Service implements PushCommandReceiver.PushComm
             final String token = info.getToken();
             BuilderCache.saveToken(token != null ? token : "");
         }
-        final List<String> tags = info != null && RenvivexPushManager.getInstance().setPushInfo(info) ? info.getResult() : null ;
-        PushBroadcaster.sendPushInfoOperationResult(tags);
+        final String result = info != null && RenvivexPushManager.getInstance().setPushInfo(info) ? info.toJson() : null ;
+        PushBroadcaster.sendPushInfoOperationResult(result);
     }
 
     @Override

@@ -124,7 +124,7 @@ class RenvivexPushManager {
         return rtmqPush.isPushStopped();
     }
 
-    private static String responseToString(BaseResponse response) {
+    static String responseToString(BaseResponse response) {
         return response == null ? "null" : response.toString();
     }
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.renvivex.library.push.a.PushLogger;
+import com.renvivex.library.push.common.PushLogger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 

@@ -5,17 +5,17 @@ import com.evrebex.scorpion.teams.module.seewopush.values.TypedValue;
 import com.renvivex.library.push.BaseOperationReceiver;
 import com.renvivex.library.push.b.OperationResult;
 
-import e.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 public class PushOperationReceiver extends BaseOperationReceiver {
 
   @Override
   public void onAliasOperated(OperationResult operationResult) {
     RNLog.d("PushOperationReceiver", "onAliasOperated: " + operationResult);
-    // The alias is passed through e_2 as an ALIAS value, and RenvivexPushModule compares it with the
+    // The alias is passed through EventBus as an ALIAS value, and RenvivexPushModule compares it with the
     // alias it last set.
     final TypedValue typedValue = new TypedValue(TypedValue.Kind.ALIAS, operationResult.getAlias());
-    e_2.a().a(typedValue);
+    EventBus.getDefault().post(typedValue);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class PushOperationReceiver extends BaseOperationReceiver {
       builder.append(tag).append(" ");
     }
     final TypedValue typedValue = new TypedValue(TypedValue.Kind.TAG, builder.toString().trim());
-    e_2.a().a(typedValue);
+    EventBus.getDefault().post(typedValue);
   }
 }

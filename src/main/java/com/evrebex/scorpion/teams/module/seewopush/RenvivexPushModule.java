@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.renvivex.library.mc.RenvivexMessageCenter;
 import com.renvivex.library.push.DeviceTokenStore;
 
-import e.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,16 +49,16 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
 
   public RenvivexPushModule(ReactApplicationContext reactContext) {
     super(reactContext);
-    // Paired with e_2.a().c(this) in onCatalystInstanceDestroy.
-    e_2.a().b(this);
+    // Paired with EventBus.getDefault().unregister(this) in onCatalystInstanceDestroy.
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onCatalystInstanceDestroy() {
     super.onCatalystInstanceDestroy();
-    e_2.a().c(this);
+    EventBus.getDefault().unregister(this);
     if (mIsConnected) {
-      RenvivexMessageCenter.start();
+      RenvivexMessageCenter.disconnect();
     }
   }
 
@@ -103,7 +103,7 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void disconnectPushService(Promise promise) {
     RNLog.i(MODULE_NAME, "disconnect push service");
-    RenvivexMessageCenter.start();
+    RenvivexMessageCenter.disconnect();
   }
 
   @ReactMethod

@@ -11,7 +11,7 @@ import com.evrebex.scorpion.teams.module.log.RNLog;
 import com.evrebex.scorpion.teams.module.seewopush.values.BoolValue;
 import com.evrebex.scorpion.teams.module.seewopush.values.StringValue;
 
-import e.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Maps Renvivex push broadcasts to an operation code and then handles each code. An empty or unlisted
@@ -86,14 +86,14 @@ public class RenvivexPushReceiver extends BroadcastReceiver {
         context.startActivity(launchIntent);
         // The extra is wrapped as a StringValue, which RenvivexPushModule sends to JS as the
         // notification-opened event.
-        e_2.a().a(new StringValue(extra));
+        EventBus.getDefault().post(new StringValue(extra));
       }
       break;
       case 0: {
         // A missing extra counts as disconnected.
         boolean isConnected = intent.getBooleanExtra("extra_is_connected", false);
         RNLog.d(TAG, "Connection state changed to " + isConnected);
-        e_2.a().a(new BoolValue(isConnected));
+        EventBus.getDefault().post(new BoolValue(isConnected));
       }
       break;
       case 4: {

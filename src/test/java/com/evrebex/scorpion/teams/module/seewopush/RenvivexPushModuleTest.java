@@ -1,0 +1,108 @@
+package com.evrebex.scorpion.teams.module.seewopush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evrebex.scorpion.teams.TestHost;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.PromiseImpl;
+import com.renvivex.library.push.DeviceTokenStore;
+import com.renvivex.rtmq.server.PushServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenvivexPushModuleTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private TestHost host;
+    private String cid;
+
+    @Before
+    public void connect() throws Exception {
+        String gateway = PushServer.start();
+        DeviceTokenStore.init(app);
+        host = new TestHost(new RenvivexPushPackage());
+        host.call("RenvivexPush", "connectPushService", "", gateway, "teams", new JavaOnlyMap());
+        await(() -> Boolean.TRUE.equals(host.call("RenvivexPush", "isPushConnected").getValue()));
+        cid = (String) server().get("cid");
+        // the push service is ready once the server took the push info it sends on start
+        await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(
+                i -> "com.renvivex.library.push.intent.PUSH_INITIALIZED".equals(i.getAction())));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        PushServer.stop();
+    }
+
+    private Map<String, Object> server() {
+        List<Map<String, Object>> clients = PushServer.clients(cid == null ? "" : cid);
+        return clients.get(clients.size() - 1);
+    }
+
+    /** Runs the services the app started, as Android would, and the main looper, until the condition holds. */
+    private void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                Class<?> type = Class.forName(started.getComponent().getClassName());
+                services.computeIfAbsent(type.getName(),
+                        name -> Robolectric.buildService(type.asSubclass(android.app.Service.class)).create())
+                        .withIntent(started).startCommand(0, i);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private PromiseImpl settled(PromiseImpl promise) throws Exception {
+        await(promise::isSettled);
+        return promise;
+    }
+
+    @Test
+    public void connectsThroughTheGatewayAndDisconnects() throws Exception {
+        assertEquals(true, server().get("connected"));
+        host.call("RenvivexPush", "disconnectPushService");
+        await(() -> Boolean.FALSE.equals(host.call("RenvivexPush", "isPushConnected").getValue()));
+        assertEquals(false, server().get("connected"));
+    }
+
+    @Test
+    public void aliasAndTagsSettleByTheServersAnswer() throws Exception {
+        assertEquals(true, settled(host.call("RenvivexPush", "setAlias", "alice")).getValue());
+        assertEquals("alice", server().get("alias"));
+        assertEquals(true, host.call("RenvivexPush", "setAlias", "").getValue());
+        await(() -> "".equals(server().get("alias")));
+
+        assertEquals(true, settled(host.call("RenvivexPush", "setTags", "team a")).getValue());
+        assertEquals(java.util.Collections.singletonList("team a"), server().get("tags"));
+        assertEquals(true, host.call("RenvivexPush", "setTags", "").getValue());
+        await(() -> ((List<?>) server().get("tags")).isEmpty());
+    }
+}

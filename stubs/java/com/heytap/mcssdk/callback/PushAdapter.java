@@ -1,0 +1,8 @@
+// Stand-in for the OPPO/HeyTap push SDK (mcssdk 2.x), which no registry serves.
+package com.heytap.mcssdk.callback;
+
+public class PushAdapter implements PushCallback {
+    @Override
+    public void onRegister(int responseCode, String registerId) {
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Huawei AGConnect's services configuration reader (agconnect-services.json in assets),
+// which no registry serves here.
+package vendor.huawei.config.reader;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
+public class AppConfigReader {
+    private final JSONObject config;
+
+    private AppConfigReader(JSONObject config) {
+        this.config = config;
+    }
+
+    public static AppConfigReader getInstance(Context context) {
+        try (InputStream in = context.getAssets().open("agconnect-services.json");
+             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new AppConfigReader(new JSONObject(scanner.hasNext() ? scanner.next() : "{}"));
+        } catch (IOException | JSONException e) {
+            return new AppConfigReader(new JSONObject());
+        }
+    }
+
+    /** A value by its path ("client/app_id"), or null. */
+    public String get(String path) {
+        JSONObject node = config;
+        String[] parts = path.split("/");
+        for (int i = 0; i < parts.length - 1 && node != null; i++) {
+            node = node.optJSONObject(parts[i]);
+        }
+        return node == null ? null : node.optString(parts[parts.length - 1], null);
+    }
+}
