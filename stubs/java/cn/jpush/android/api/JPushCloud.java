@@ -44,7 +44,7 @@ public final class JPushCloud {
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
         manager(context).notify(JPushInterface.NOTIFICATION_TAG, id, notification);
-        context.sendBroadcast(JPushInterface.toReceiver(context, "arrived").putExtras(open));
+        context.sendBroadcast(new android.content.Intent(open).putExtra("op", "arrived"));
         return id;
     }
 

@@ -28,8 +28,9 @@ public class PromiseImpl implements Promise {
     }
 
     private synchronized void settle(Object value, String code, String message) {
+        // as in React Native 0.63, a promise settles once and later calls are ignored
         if (mSettled) {
-            throw new IllegalStateException(mCall + ": promise settled twice");
+            return;
         }
         mValue = value;
         mRejectCode = code;

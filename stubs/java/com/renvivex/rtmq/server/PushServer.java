@@ -67,6 +67,7 @@ public final class PushServer {
         return "http://" + gateway.getInetAddress().getHostAddress() + ":" + gateway.getLocalPort();
     }
 
+    /** Stops both servers, forgetting every client. */
     public static synchronized void stop() throws IOException {
         if (server != null) {
             server.close();
@@ -77,6 +78,8 @@ public final class PushServer {
                 }
             }
             server = null;
+            clients.clear();
+            opened.clear();
         }
     }
 

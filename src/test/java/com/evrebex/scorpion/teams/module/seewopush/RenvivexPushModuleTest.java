@@ -14,7 +14,9 @@ import android.os.Looper;
 import com.evrebex.scorpion.teams.TestHost;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.PromiseImpl;
+import com.renvivex.library.mc.data.McPrefs;
 import com.renvivex.library.push.DeviceTokenStore;
+import com.renvivex.library.push.data.BuilderCache;
 import com.renvivex.rtmq.server.PushServer;
 
 import org.junit.After;
@@ -42,10 +44,12 @@ public class RenvivexPushModuleTest {
     public void connect() throws Exception {
         String gateway = PushServer.start();
         DeviceTokenStore.init(app);
+        // a builder a previous run cached under id 5: ongoing, not auto-cancelled
+        BuilderCache.put(5, "basic_____-2_____" + Notification.FLAG_ONGOING_EVENT + "_____" + android.R.drawable.ic_dialog_info);
         host = new TestHost(new RenvivexPushPackage());
         host.call("RenvivexPush", "connectPushService", "", gateway, "teams", new JavaOnlyMap());
         await(() -> Boolean.TRUE.equals(host.call("RenvivexPush", "isPushConnected").getValue()));
-        cid = (String) server().get("cid");
+        cid = McPrefs.getCid();
         // the push service is ready once the server took the push info it sends on start
         await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(
                 i -> "com.renvivex.library.push.intent.PUSH_INITIALIZED".equals(i.getAction())));
@@ -54,11 +58,12 @@ public class RenvivexPushModuleTest {
     @After
     public void stopServer() throws Exception {
         PushServer.stop();
+        // the dropped session reaches the message center before the next test starts
+        await(() -> !McPrefs.isReady());
     }
 
     private Map<String, Object> server() {
-        List<Map<String, Object>> clients = PushServer.clients(cid == null ? "" : cid);
-        return clients.get(clients.size() - 1);
+        return PushServer.clients(cid).get(0);
     }
 
     /** Runs the services the app started, as Android would, and the main looper, until the condition holds. */
@@ -104,5 +109,48 @@ public class RenvivexPushModuleTest {
         assertEquals(java.util.Collections.singletonList("team a"), server().get("tags"));
         assertEquals(true, host.call("RenvivexPush", "setTags", "").getValue());
         await(() -> ((List<?>) server().get("tags")).isEmpty());
+    }
+
+    @Test
+    public void stoppedPushGetsNothingUntilResumed() throws Exception {
+        host.call("RenvivexPush", "stopPush");
+        await(() -> Boolean.TRUE.equals(server().get("stopped")));
+        PushServer.pushMessage(cid, "while stopped");
+        host.call("RenvivexPush", "resumePush");
+        await(() -> Boolean.FALSE.equals(server().get("stopped")));
+        long id = PushServer.pushMessage(cid, "hello");
+        await(() -> messages().contains(id + " hello"));
+        assertEquals(1, messages().size());
+    }
+
+    private List<String> messages() {
+        List<String> list = new java.util.ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.renvivex.library.push.intent.MESSAGE_RECEIVED".equals(i.getAction())) {
+                list.add(i.getLongExtra("extra_message_id", -1) + " " + i.getStringExtra("extra_message"));
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void notificationIsShownWithItsBuilderAndStyleAndItsOpeningReported() throws Exception {
+        Map<String, Object> push = new HashMap<>();
+        push.put("title", "Standup");
+        push.put("alert", "in 5 minutes");
+        push.put("style", 1);
+        push.put("bigText", "Daily standup in room 4, in 5 minutes");
+        push.put("builderId", 5);
+        push.put("extras", "{\"room\":4}");
+        long id = PushServer.pushNotification(cid, push);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(manager).getNotification((int) id) != null);
+        Notification shown = shadowOf(manager).getNotification((int) id);
+        assertEquals("Standup", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Daily standup in room 4, in 5 minutes", shown.extras.getString(Notification.EXTRA_BIG_TEXT));
+        assertEquals(Notification.FLAG_ONGOING_EVENT | Notification.FLAG_SHOW_LIGHTS, shown.flags);
+
+        shown.contentIntent.send();
+        await(() -> PushServer.openedMessages().contains(id));
     }
 }
