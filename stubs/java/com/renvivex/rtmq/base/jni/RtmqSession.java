@@ -33,13 +33,16 @@ public final class RtmqSession {
     private static Socket socket;
     private static Writer out;
     private static volatile String cid;
+    /** Counts opens: a connection that an open made stale closes itself. */
+    private static int generation;
 
     private RtmqSession() {
     }
 
     static synchronized void open(String host, JSONObject hello) {
         close();
-        new Thread(() -> run(host, hello), "rtmq-session").start();
+        int current = ++generation;
+        new Thread(() -> run(host, hello, current), "rtmq-session").start();
     }
 
     static synchronized void close() {
@@ -56,7 +59,7 @@ public final class RtmqSession {
         return cid != null;
     }
 
-    private static void run(String host, JSONObject hello) {
+    private static void run(String host, JSONObject hello, int opened) {
         int colon = host.lastIndexOf(':');
         Socket s = null;
         try {
@@ -72,6 +75,10 @@ public final class RtmqSession {
                 return;
             }
             synchronized (RtmqSession.class) {
+                if (opened != generation) {
+                    s.close();
+                    return;
+                }
                 socket = s;
                 out = w;
                 cid = welcome.getString("cid");

@@ -16,9 +16,11 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.PromiseImpl;
 import com.renvivex.library.mc.data.McPrefs;
 import com.renvivex.library.push.DeviceTokenStore;
+import com.renvivex.library.push.core.PushBroadcaster;
 import com.renvivex.library.push.data.BuilderCache;
 import com.renvivex.rtmq.server.PushServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,5 +155,19 @@ public class RenvivexPushModuleTest {
 
         shown.contentIntent.send();
         await(() -> PushServer.openedMessages().contains(id));
+    }
+
+    @Test
+    public void vendorTokenReachesTheServerAsPushInfo() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        // the push service starts again, as after the app's next start
+        PushBroadcaster.init(new HashMap<>());
+        await(() -> server().get("pushInfo") != null);
+        JSONObject info = new JSONObject((String) server().get("pushInfo"));
+        assertEquals("VIVO", info.getString("vendor"));
+        assertEquals(BuilderCache.loadToken(), info.getString("token"));
+        // the app hears the same push info back in the operation result
+        await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("extra_operation_type", -1) == 2
+                && server().get("pushInfo").equals(i.getStringExtra("extra_push_info"))));
     }
 }
