@@ -92,13 +92,15 @@ public final class PushServer {
             while (!listener.isClosed()) {
                 try {
                     Socket socket = listener.accept();
-                    new Thread(() -> {
+                    Thread connection = new Thread(() -> {
                         try (Socket s = socket) {
                             handler.serve(s);
                         } catch (IOException | JSONException e) {
                             // the client went away
                         }
-                    }).start();
+                    });
+                    connection.setDaemon(true);
+                    connection.start();
                 } catch (IOException e) {
                     // closed
                 }

@@ -42,7 +42,9 @@ public final class RtmqSession {
     static synchronized void open(String host, JSONObject hello) {
         close();
         int current = ++generation;
-        new Thread(() -> run(host, hello, current), "rtmq-session").start();
+        Thread thread = new Thread(() -> run(host, hello, current), "rtmq-session");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     static synchronized void close() {
