@@ -163,9 +163,9 @@ public class ConnectManager {
   }
 
   private boolean isValidAirParseResult(AirParseResult result) {
-    // Rejects a null result, an empty IP, an IP of "0" and a port of "0".
+    // Rejects a null result, an empty IP, an IP of "0" and a port of 0.
     return !(result == null || TextUtils.isEmpty(result.getIp()) || "0".equals(result.getIp())
-        || "0".equals(result.getPort()));
+        || result.getPort() == 0);
   }
 
 

@@ -250,7 +250,7 @@ public class ScreenShare {
         }
         if (mMediaCastManager != null) {
             // 清空回调引用
-            mMediaCastManager.addMediaCastManagerListener(null);
+            mMediaCastManager.removeAllMediaCastManagerListeners();
             mMediaCastManager = null;
         }
         if (mPhotoCastManager != null) {

@@ -134,6 +134,13 @@ public class MediaCastManager implements MediaControl.Listener {
   }
 
   /**
+   * 移除全部媒体播放的监听器
+   */
+  public void removeAllMediaCastManagerListeners() {
+    this.mediaCastManagerListener.clear();
+  }
+
+  /**
    * 通知客户端退出播放
    */
   public void exitMediaShow() {

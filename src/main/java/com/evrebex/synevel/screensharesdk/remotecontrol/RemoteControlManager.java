@@ -14,7 +14,7 @@ import com.evrebex.synevel.screensharesdk.ScreenShare;
 import com.evrebex.synevel.screensharesdk.common.utils.ScreenUtil;
 import com.evrebex.synevel.screensharesdk.remotecontrol.bean.RemoteControlFeature;
 
-import d.d.b.p;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class RemoteControlManager implements RemoteControl.Listener {
         if (mOnRemoteControlListener != null) {
             try {
                 CLog.d(TAG, "onRemoteControlFeatures  " + featureJson);
-                RemoteControlFeature feature = new p().a(featureJson, RemoteControlFeature.class);
+                RemoteControlFeature feature = new Gson().fromJson(featureJson, RemoteControlFeature.class);
                 mOnRemoteControlListener.onRemoteControlFeatures(feature);
             } catch (Exception e) {
                 CLog.d(TAG, "onRemoteControlFeatures error " + e.toString());

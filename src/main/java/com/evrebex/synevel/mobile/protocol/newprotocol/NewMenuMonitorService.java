@@ -9,7 +9,7 @@ import com.evrebex.synevel.mobile.protocol.newprotocol.event.EventManager;
 import com.evrebex.synevel.mobile.protocol.old.command.CommandHandlerListener;
 import com.evrebex.synevel.mobile.protocol.old.command.CommandResponse;
 
-import d.d.b.x;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -142,8 +142,8 @@ public class NewMenuMonitorService implements MenuMonitor.Service {
   public void requestRemoteControlVolumeSet(int sysVolume) {
     // The volume goes in under the key "volume". The resulting string becomes the event body,
     // unlike the other requests, which send a null body.
-    x param = new x();
-    param.a("volume", Integer.valueOf(sysVolume));
+    JsonObject param = new JsonObject();
+    param.addProperty("volume", Integer.valueOf(sysVolume));
     String paramStr = param.toString();
     CLog.i(TAG, "requestSetSysVolume volumeStr " + paramStr);
     Event event = new Event(1, 1, 108, paramStr);

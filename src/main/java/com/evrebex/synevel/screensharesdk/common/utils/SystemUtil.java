@@ -14,7 +14,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.cvt.library.clog.CLog;
 import com.evrebex.synevel.screensharesdk.ScreenShare;
@@ -85,7 +85,7 @@ public class SystemUtil {
     public static boolean isOpenLocationPermission(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps_status = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        int locationStatus = a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION");
+        int locationStatus = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
         return gps_status && locationStatus == 0;
     }
 

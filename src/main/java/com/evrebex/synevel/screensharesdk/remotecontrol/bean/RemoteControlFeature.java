@@ -1,6 +1,6 @@
 package com.evrebex.synevel.screensharesdk.remotecontrol.bean;
 
-import d.d.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 远控功能列表
@@ -11,15 +11,15 @@ public class RemoteControlFeature {
      * Each flag is tied to the feature key named in its annotation. A flag that is never assigned
      * stays false, the default for a boolean field.
      */
-    @c_2("feature_home")
+    @SerializedName("feature_home")
     private boolean mSupportFeatureHome;
-    @c_2("feature_mark")
+    @SerializedName("feature_mark")
     private boolean mSupportFeatureMark;
-    @c_2("feature_back")
+    @SerializedName("feature_back")
     private boolean mSupportFeatureBack;
-    @c_2("feature_process")
+    @SerializedName("feature_process")
     private boolean mSupportFeatureProcess;
-    @c_2("feature_volume")
+    @SerializedName("feature_volume")
     private boolean mSupportFeatureVolume;
 
     public boolean isSupportFeatureBack() {

@@ -6,7 +6,7 @@ import com.evrebex.synevel.eventnotifysender.EventNotifySender;
 import com.evrebex.synevel.mobile.protocol.ClientManager;
 import com.evrebex.synevel.mobile.protocol.newprotocol.CrcpManager;
 
-import d.d.b.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class EventManager {
     private static final String TAG = "EventManager";
     // EventNotifyListener 监听返回的抽象类对象
     private EventNotifyListener mEventNotifyListener = null;
-    private p mGson;
+    private Gson mGson;
     private EventNotifySender mEventNotifySender;
     private static volatile EventManager sInstance;
     private List<OnEventListener> mOnEventListeners;
@@ -44,7 +44,7 @@ public class EventManager {
     }
 
     private EventManager(){
-        mGson = new p();
+        mGson = new Gson();
         mOnEventListeners = new ArrayList<>();
     }
 
@@ -61,7 +61,7 @@ public class EventManager {
         mEventNotifyListener = new EventNotifyListener() {
             @Override
             public void onRecvEvent (String sessionId, String body) {
-                Event event = mGson.a(body, Event.class);
+                Event event = mGson.fromJson(body, Event.class);
                 // An unparsable body is dropped before the shared version is touched.
                 if(event == null){
                     return;
@@ -89,7 +89,7 @@ public class EventManager {
 
     public void sendEvent(Event event){
         CLog.i(TAG,"send event:" + event.toString());
-        String body = mGson.a(event, Event.class);
+        String body = mGson.toJson(event, Event.class);
         // Events sent before init, or without remote-control support, are dropped with no error.
         if(mEventNotifySender != null) {
             mEventNotifySender.sendEvent(CrcpManager.getInstance().getSessionId(), body);

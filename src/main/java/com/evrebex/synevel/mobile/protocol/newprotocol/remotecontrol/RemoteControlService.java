@@ -17,7 +17,7 @@ import com.evrebex.synevel.remotetouchclient.ITouchListener;
 import com.evrebex.synevel.remotetouchclient.RemoteTouchClient;
 import com.evrebex.synevel.remotetouchclient.TouchEncoder;
 
-import d.d.b.x;
+import com.google.gson.JsonObject;
 
 import java.nio.ByteBuffer;
 
@@ -225,8 +225,8 @@ public class RemoteControlService implements RemoteControl.Service {
     @Override
     public void requestSetSysVolume(int volume) {
         // The string form of jsonObject, holding volume, becomes the body of command 108.
-        x jsonObject = new x();
-        jsonObject.a("volume", Integer.valueOf(volume));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("volume", Integer.valueOf(volume));
         String volumeStr = jsonObject.toString();
         CLog.i(TAG,"requestSetSysVolume volumeStr "+volumeStr);
         Event event = new Event(1, 1, 108, volumeStr);

@@ -5,7 +5,8 @@ package com.evrebex.synevel.mobile.protocol.old.command;
  */
 public class CommandRequest {
     /**
-     * The header takes 13 bytes in field order, 4+1+4+1+1+2, and mBodyLength bytes of body follow.
+     * On the wire the header takes 11 bytes in field order, 4+1+4+1+1 (the decoder's 4-byte length
+     * field and 7 bytes after it); the retain bytes are not sent. mBodyLength bytes of body follow.
      * The setters do not check mBodyLength against mBody, so set both together, as checkPingcode
      * does.
      */

@@ -5,7 +5,7 @@ package com.evrebex.synevel.mobile.protocol.old.command;
  */
 public class CommandResponse {
     /**
-     * Same 13-byte header layout as CommandRequest. mBody stays null unless setBody is called, and
+     * Same 11-byte header layout as CommandRequest. mBody stays null unless setBody is called, and
      * onServiceConnected hands it straight to protobuf parsing.
      */
     private int mBodyLength;    // 4 字节

@@ -2,7 +2,7 @@ package com.evrebex.synevel.mobile.protocol.old.projection;
 
 import android.util.Log;
 
-import androidx.core.util.f_2;
+import androidx.core.util.Pools;
 
 public class PayloadDataPool {
 
@@ -12,7 +12,7 @@ public class PayloadDataPool {
     /**
      * Static, so one pool is shared by every sender in the process.
      */
-    private static f_2<PayloadData> sPool = new f_2<>(POOL_SIZE);
+    private static Pools.SynchronizedPool<PayloadData> sPool = new Pools.SynchronizedPool<>(POOL_SIZE);
 
     private PayloadDataPool() {
 
@@ -23,7 +23,7 @@ public class PayloadDataPool {
         PayloadData payloadData = sPool.acquire();
         if (payloadData == null) {
             // 对象池里面没有对象了
-            sPool.a(new PayloadData());
+            sPool.release(new PayloadData());
             payloadData = sPool.acquire();
         }
 
@@ -36,7 +36,7 @@ public class PayloadDataPool {
      */
     public static void recycle(PayloadData packageData) {
         try {
-            sPool.a(packageData);
+            sPool.release(packageData);
         } catch (Exception e) {
             Log.e(TAG, "recycle:" + e.toString());
         }

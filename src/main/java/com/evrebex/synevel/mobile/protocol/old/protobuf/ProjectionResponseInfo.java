@@ -34,7 +34,7 @@ public final class ProjectionResponseInfo {
     }
 
     static {
-        String[] descriptorData = { "\n\030cameraresponseinfo.proto\022\032com.renvivex.swstclient.model\"\\\n\fResponseBody\022\022\n\nresuleType\030\001 \001(\005\022\022\n\nfailReason\030\002 \001(\t\022\021\n\tvideoPort\030\003 \001(\005\022\021\n\taudioPort\030\004 \001(\005B9\n#com.renvivex.swstclient.model.protobufB\022CameraResponseInfo" };
+        String[] descriptorData = { "\n\030cameraresponseinfo.proto\022\035com.renvivex.swstclient.model\"\\\n\fResponseBody\022\022\n\nresuleType\030\001 \001(\005\022\022\n\nfailReason\030\002 \001(\t\022\021\n\tvideoPort\030\003 \001(\005\022\021\n\taudioPort\030\004 \001(\005B<\n&com.renvivex.swstclient.model.protobufB\022CameraResponseInfo" };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
                 ProjectionResponseInfo.descriptor = fileDescriptor;

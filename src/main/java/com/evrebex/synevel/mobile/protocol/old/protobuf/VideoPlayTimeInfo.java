@@ -798,9 +798,9 @@ public final class VideoPlayTimeInfo {
     static {
         // The serialized description of the file, passed as it stands to the protobuf runtime to
         // build its descriptor.
-        String[] descriptorData = {"\n\027videoplaytimeinfo.proto\022\032com.renvivex.swst" +
+        String[] descriptorData = {"\n\027videoplaytimeinfo.proto\022\035com.renvivex.swst" +
                 "client.model\"G\n\014PlayTimeBody\022\020\n\010playTime" +
-                "\030\001 \001(\005\022\024\n\014isInitiative\030\002 \001(\005\022\017\n\007videoId\030" + "\003 \001(\tB8\n#com.renvivex.swstclient.model.proto" + "bufB\021VideoPlayTimeInfo",};
+                "\030\001 \001(\005\022\024\n\014isInitiative\030\002 \001(\005\022\017\n\007videoId\030" + "\003 \001(\tB;\n&com.renvivex.swstclient.model.proto" + "bufB\021VideoPlayTimeInfo",};
         com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
                 new com.google.protobuf.Descriptors.FileDescriptor.
                         InternalDescriptorAssigner() {
