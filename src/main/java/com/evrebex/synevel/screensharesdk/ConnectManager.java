@@ -254,11 +254,13 @@ public class ConnectManager {
       info.setApIp(result.getIp());
       info.setPort(result.getPort());
       info.setType(ConnectType.PIN_CODE);
-      info.setVersion("new");
+      info.setVersion(result.getVersion());
+      ClientManager.getInstance().initServiceFactory(info.getVersion());
       connectToServerOnLan(info);
     } else {
       // The result may be null here.
       CLog.e(TEST_TAG, "传屏码:" + pinCode + "/result:" + result);
+      ScreenShare.getInstance().setStatus(ScreenShareStatus.IDLE);
       if (mCallback != null) {
         ErrorInfo errorInfo = ErrorInfo.ERROR_PARSE_PIN_CODE;
         mCallback.onError(

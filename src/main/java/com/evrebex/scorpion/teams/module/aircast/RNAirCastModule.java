@@ -180,7 +180,7 @@ public class RNAirCastModule extends ReactContextBaseJavaModule implements Activ
 
             @Override
             public void onMirrorExitByServer() {
-
+                onExit();
             }
         };
 
