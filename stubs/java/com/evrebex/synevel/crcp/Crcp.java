@@ -84,7 +84,7 @@ public class Crcp {
     }
 
     public void connect(final String ip, final int port, final ConnectCallback callback) {
-        new Thread(new Runnable() {
+        Thread session = new Thread(new Runnable() {
             @Override
             public void run() {
                 DataInputStream in;
@@ -116,7 +116,9 @@ public class Crcp {
                 callback.onConnected(mHostSession, mHostServices.clone());
                 readLoop(in);
             }
-        }, "crcp-" + ip + ":" + port).start();
+        }, "crcp-" + ip + ":" + port);
+        session.setDaemon(true);
+        session.start();
     }
 
     private void readLoop(DataInputStream in) {

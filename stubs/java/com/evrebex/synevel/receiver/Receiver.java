@@ -55,7 +55,7 @@ public final class Receiver {
         mProtocol = protocol;
         mMaxWindowCount = maxWindowCount;
         mServer = new ServerSocket(0, 1, InetAddress.getByName(HOST));
-        new Thread(this::acceptPhones, "receiver-" + name).start();
+        daemon(new Thread(this::acceptPhones, "receiver-" + name));
     }
 
     /**
@@ -210,7 +210,7 @@ public final class Receiver {
     private int openDataChannel() throws IOException {
         final ServerSocket dataServer = new ServerSocket(0, 1, InetAddress.getByName(HOST));
         mDataServer = dataServer;
-        new Thread(() -> {
+        daemon(new Thread(() -> {
             try (Socket stream = dataServer.accept()) {
                 mEvents.add("stream");
                 DataInputStream in = new DataInputStream(stream.getInputStream());
@@ -223,7 +223,7 @@ public final class Receiver {
             } catch (IOException e) {
                 // the stream ended
             }
-        }, "receiver-stream").start();
+        }, "receiver-stream"));
         return dataServer.getLocalPort();
     }
 
@@ -282,6 +282,12 @@ public final class Receiver {
         } catch (IOException | NullPointerException e) {
             // the phone is gone
         }
+    }
+
+    /** The receiver's threads keep no process alive. */
+    private static void daemon(Thread thread) {
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {

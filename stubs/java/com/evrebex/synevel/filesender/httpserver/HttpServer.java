@@ -36,7 +36,7 @@ public class HttpServer {
     public synchronized void startServer() throws IOException {
         final ServerSocket serverSocket = new ServerSocket(0);
         mServerSocket = serverSocket;
-        new Thread(new Runnable() {
+        Thread server = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -49,7 +49,9 @@ public class HttpServer {
                     // stopped
                 }
             }
-        }, "file-http-server").start();
+        }, "file-http-server");
+        server.setDaemon(true);
+        server.start();
     }
 
     private void serve(Socket socket) throws IOException {

@@ -140,10 +140,12 @@ public class AirCastModuleTest {
         host.call("RNAirCast", "connectByAirCode", "12345");
         assertEquals("1009", event("CONNECT_EVENT", 1).getString("connectInfo"));
         assertEquals(ScreenShareStatus.IDLE, ScreenShare.getInstance().getStatus());
+        host.call("RNAirCast", "connectByAirCode", "17F0000010000");
+        assertEquals("1009", event("CONNECT_EVENT", 2).getString("connectInfo"));
         host.call("RNAirCast", "connectByQrCode", "https://example.com");
-        assertEquals("1007", event("CONNECT_EVENT", 2).getString("connectInfo"));
+        assertEquals("1007", event("CONNECT_EVENT", 3).getString("connectInfo"));
         host.call("RNAirCast", "connectByQrCode", "screenshare:v=9;ip=127.0.0.1;port=7434");
-        assertEquals("1006", event("CONNECT_EVENT", 3).getString("connectInfo"));
+        assertEquals("1006", event("CONNECT_EVENT", 4).getString("connectInfo"));
         assertThrows(NullPointerException.class, () -> host.call("RNAirCast", "connectByAirCode", ""));
     }
 }
