@@ -7,6 +7,7 @@ import com.evrebex.scorpion.teams.module.conference.control.ConferenceController
 import com.evrebex.scorpion.teams.module.conference.media.MediaControl2
 import com.evrebex.scorpion.teams.module.conference.media.MediaEngine
 import com.evrebex.scorpion.teams.utils.thread.ThreadPoolFactory
+import com.synevel.maxme.implement.speaker.SpeakerController
 
 import java.util.concurrent.ScheduledExecutorService
 
@@ -43,6 +44,9 @@ object ConferenceEngineHolder {
         // Both engines share one executor, so their tasks compete for the same threads. Calling
         // initialize again replaces both engines.
         mediaEngine = MediaEngine(context, executor)
+        // 扬声器路由：耳机、蓝牙、来电时切换
+        SpeakerController.INSTANCE.init(context)
+        SpeakerController.INSTANCE.registerReceiver(context)
 
     }
 

@@ -9,13 +9,13 @@ class AuthenticateTask(
 ) : Callable<Int> {
     override fun call(): Int {
         return controller.run {
-            val authenticate = conferenceService.authenticate(
+            val authenticate = conferenceServiceLazy.value.authenticate(
                 userId,
                 userName,
             )
             // Listeners are notified inside call(), so they see the code before the returned
             // Future completes with it.
-            dispatchToListeners(
+            notifyConferenceListeners(
                 AuthenticateDispatcher(
                     authenticate
                 )

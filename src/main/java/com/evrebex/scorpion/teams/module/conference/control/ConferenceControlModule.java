@@ -67,10 +67,10 @@ public class ConferenceControlModule extends ReactContextBaseJavaModule implemen
 
     public ConferenceControlModule(ReactApplicationContext context) {
         super(context);
-        mConferenceControl = ConferenceEngineHolder.Instance.getControlEngine();
+        mConferenceControl = ConferenceEngineHolder.INSTANCE.getControlEngine();
         mConferenceControl.release();
-        mConferenceControl.removeConnectionListener((ConferenceController2.ConnectionListener) this);
-        mConferenceControl.removeEventListener((ConferenceController2.ConferenceEventListener) this);
+        mConferenceControl.addConnectionListener((ConferenceController2.ConnectionListener) this);
+        mConferenceControl.addEventListener((ConferenceController2.ConferenceEventListener) this);
         mConferenceControl.addConferenceCallback((ConferenceController2.ConferenceCallback) this);
     }
 
@@ -393,8 +393,8 @@ public class ConferenceControlModule extends ReactContextBaseJavaModule implemen
     @Override
     public void onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy();
-        mConferenceControl.addConnectionListener((ConferenceController2.ConnectionListener) this);
-        mConferenceControl.addEventListener((ConferenceController2.ConferenceEventListener) this);
+        mConferenceControl.removeConnectionListener((ConferenceController2.ConnectionListener) this);
+        mConferenceControl.removeEventListener((ConferenceController2.ConferenceEventListener) this);
         mConferenceControl.removeConferenceCallback((ConferenceController2.ConferenceCallback) this);
         mConferenceControl.leaveConference();
         mConferenceControl.stop();

@@ -2,6 +2,16 @@ package com.evrebex.scorpion.teams.module.conference.control
 
 import android.content.Context
 import com.evrebex.scorpion.teams.module.conference.base.TaskExecutor
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.ConferenceCallback
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.ConferenceEventListener
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.ConferenceInfo
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.ConnectionListener
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.InitMeetingState
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.MemberRole
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.MemberRoleArgument
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.ShareMode
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.VcsResult
+import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.VcsUser
 import com.evrebex.scorpion.teams.module.log.RNLog
 import com.synevel.maxme.ConferenceSettings
 import com.synevel.maxme.ConferenceStatus
@@ -24,23 +34,24 @@ class ConferenceController(
     ConferenceController2,
     MaxConferenceService.IConferenceEventListener {
 
-    private val TAG = "ConferenceEngine"
+    internal val tag = "ConferenceEngine"
 
-    private val mConferenceService by lazy { MaxMeFactory.MAXME.getConferenceService() }
-    private val mMediaService by lazy { MaxMeFactory.MAXME.getMediaService() }
+    internal val conferenceServiceLazy = lazy(ConferenceServiceProvider)
+    internal val mediaServiceLazy = lazy(MediaServiceProvider)
+    private val mConferenceService by conferenceServiceLazy
 
-    private val connectionListeners: ArrayList<ConnectionListener> = arrayListOf()
+    internal val connectionListeners: ArrayList<ConnectionListener> = arrayListOf()
 
-    private val eventListeners: ArrayList<ConferenceEventListener> = arrayListOf()
+    internal val eventListeners: ArrayList<ConferenceEventListener> = arrayListOf()
 
-    private val conferenceCallbacks: ArrayList<ConferenceCallback> = arrayListOf()
+    internal val conferenceCallbacks: ArrayList<ConferenceCallback> = arrayListOf()
 
-    private val members = arrayListOf<VcsUser>()
+    internal val members = arrayListOf<VcsUser>()
 
     /**
      * While this is false, getMembers returns null. It is cleared on cancel and on dismissal.
      */
-    private val isJoined = AtomicBoolean(false)
+    internal val isJoined = AtomicBoolean(false)
 
     init {
         // The SDK is initialised here, before either service is read. Both services are lazy, so
@@ -53,7 +64,7 @@ class ConferenceController(
     }
 
     override fun cancelJoinConference(): Int {
-        RNLog.i(TAG, "=============== begin cancel join meeting ===============")
+        RNLog.i(tag, "=============== begin cancel join meeting ===============")
         // Unlike the other operations, this runs synchronously on the calling thread and returns
         // the SDK code directly.
         val result = mConferenceService.cancelJoinConference()
@@ -62,15 +73,15 @@ class ConferenceController(
         members.clear()
         isJoined.set(false)
         if (result != MaxErrorCode.OK) {
-            RNLog.w(TAG, "Cancel join meeting failed, error : $result")
+            RNLog.w(tag, "Cancel join meeting failed, error : $result")
         } else {
-            RNLog.d(TAG, "=============== Cancel join meeting success ===============")
+            RNLog.d(tag, "=============== Cancel join meeting success ===============")
         }
         return result
     }
 
     override fun dismissConference(): Future<Int> {
-        RNLog.i(TAG, "dismiss meeting will called")
+        RNLog.i(tag, "dismiss meeting will called")
         return submit(DismissTask(this))
     }
 
@@ -88,17 +99,17 @@ class ConferenceController(
     }
 
     override fun joinConference(conferenceNumber: String, audioEnabled: Boolean, videoEnabled: Boolean): Future<VcsResult<ConferenceInfo?>> {
-        RNLog.i(TAG, "join meeting with number: $conferenceNumber with audio : $audioEnabled, video : $videoEnabled")
+        RNLog.i(tag, "join meeting with number: $conferenceNumber with audio : $audioEnabled, video : $videoEnabled")
         return  submit(JoinByNumberTask(this, conferenceNumber, audioEnabled, videoEnabled))
     }
 
     override fun kickUser(uid: String): Future<Int> {
-        RNLog.i(TAG, "kick user: $uid will called")
+        RNLog.i(tag, "kick user: $uid will called")
         return submit(KickUserTask(this, uid))
     }
 
     override fun leaveConference(): Future<Int> {
-        RNLog.i(TAG, "leave meeting will called")
+        RNLog.i(tag, "leave meeting will called")
         return  submit(LeaveTask(this))
     }
 
@@ -107,11 +118,11 @@ class ConferenceController(
     }
 
     override fun onConferenceDismissed() {
-        RNLog.i(TAG, "on meeting dismissed. ")
+        RNLog.i(tag, "on meeting dismissed. ")
         // State is reset before the dismissal is queued, so listeners never see stale members.
         isJoined.set(false)
         members.clear()
-        notifyConferenceListeners(DismissConferenceAction())
+        notifyConferenceListeners(DismissConferenceAction)
     }
 
     override fun onConferenceUpdated(status: ConferenceStatus) {
@@ -133,12 +144,12 @@ class ConferenceController(
     }
 
     override fun onHostChange(uid: String) {
-        RNLog.i(TAG, "on host changed to $uid")
+        RNLog.i(tag, "on host changed to $uid")
         // Only the user whose uid matches is marked host; every other user loses the flag. If the
         // uid is not in the list, no one is left as host.
         members.forEach {
-            if (it.uid == uid) it.host = true
-            else if (it.host) it.host = false
+            if (it.uid == uid) it.isHost = true
+            else if (it.isHost) it.isHost = false
         }
         notifyEventListeners(HostChangedAction(uid))
     }
@@ -148,7 +159,7 @@ class ConferenceController(
     }
 
     override fun onOptionsChanged(timestamp: Long, fromUid: String, options: MutableMap<String, Boolean>) {
-        RNLog.i(TAG, "onOptionsChanged options = $options ")
+        RNLog.i(tag, "onOptionsChanged options = $options ")
         // An empty options map produces no callback.
         if (options.isNotEmpty()) {
             notifyEventListeners(MeetingOptionsChangedCallback(timestamp, fromUid, options))
@@ -168,38 +179,38 @@ class ConferenceController(
     }
 
     override fun onServerConnected(server: Int) {
-        notifyConnectionListeners(ConnectionCallback(server))
+        notifyConnectionListeners(ConnectCallback2(server))
     }
 
     override fun onServerDisconnected(server: Int, extras: MutableMap<String, String>?) {
-        RNLog.i(TAG, "on server $server disconnected: $extras")
-        notifyConnectionListeners(DisconnectCallback(server, extras))
+        RNLog.i(tag, "on server $server disconnected: $extras")
+        notifyConnectionListeners(DisconnectCallback(server, extras ?: emptyMap()))
     }
 
     override fun onServerReconnecting(server: Int, extras: MutableMap<String, String>?) {
-        RNLog.i(TAG, "on server $server reconnecting: $extras")
-        notifyConnectionListeners(ReconnectingCallback(server, extras))
+        RNLog.i(tag, "on server $server reconnecting: $extras")
+        notifyConnectionListeners(ReconnectingCallback(server, extras ?: emptyMap()))
     }
 
     override fun onUserJoin(info: Member) {
-        RNLog.i(TAG, "on user ${info.mUid} joined")
+        RNLog.i(tag, "on user ${info.mUid} joined")
         val role = MemberRole(info.mRole.mType, info.mRole.mReason, info.mRole.mPermissions, info.mRole.mUpdatedTime)
         val user = VcsUser(info.mUid, info.mUserId, info.mNickName, info.mAvatar, info.mPlatform, info.mAudioEnabled, info.mVideoEnabled, info.mDesktopEnabled, info.mIsHost, info.mIsSelf, role)
         notifyEventListeners(UserJoinedCallback(user))
     }
 
     override fun onUserKickOut(uid: String) {
-        RNLog.i(TAG, "on user $uid kick out")
+        RNLog.i(tag, "on user $uid kick out")
         notifyEventListeners(UserKickOutCallback(this, uid))
     }
 
     override fun onUserLeave(uid: String) {
-        RNLog.i(TAG, "on user $uid leave")
+        RNLog.i(tag, "on user $uid leave")
         notifyEventListeners(UserLeavedCallback(this, uid))
     }
 
     override fun onUserListUpdated(pUserList: MutableList<Member>) {
-        RNLog.i(TAG, "on user list update size ${pUserList.size}")
+        RNLog.i(tag, "on user list update size ${pUserList.size}")
         val result = pUserList.mapTo(arrayListOf<VcsUser>()) { it ->
             val role = MemberRole(it.mRole.mType, it.mRole.mReason, it.mRole.mPermissions, it.mRole.mUpdatedTime)
             VcsUser(it.mUid, it.mUserId, it.mNickName, it.mAvatar, it.mPlatform, it.mAudioEnabled, it.mVideoEnabled, it.mDesktopEnabled, it.mIsHost, it.mIsSelf, role)
@@ -217,7 +228,7 @@ class ConferenceController(
     }
 
     override fun transferRole(uid: String): Future<Int> {
-        RNLog.i(TAG, "transfer role to $uid will called")
+        RNLog.i(tag, "transfer role to $uid will called")
         return  submit(TransferRoleTask(this, uid))
     }
 
@@ -229,7 +240,7 @@ class ConferenceController(
         submit(NotifyEventListenersTask(this, r))
     }
 
-    private fun applyVideoOptions(){
+    internal fun applyVideoOptions(){
         // The configuration is read, edited in place and assigned back, so every other option
         // keeps its current value.
         mConferenceService.configuration.apply {
@@ -239,7 +250,7 @@ class ConferenceController(
                 mEnableAutoUpdateResolution = true
             }
         }.also {
-            mConferenceService.configuration = it
+            mConferenceService.setConfiguration(it)
         }
     }
 
@@ -299,7 +310,7 @@ class ConferenceController(
         audioEnabled: Boolean,
         videoEnabled: Boolean
     ): Future<VcsResult<ConferenceInfo?>> {
-        RNLog.i(TAG, "create and join meeting alias: $alias with audio : $audioEnabled, video : $videoEnabled")
+        RNLog.i(tag, "create and join meeting alias: $alias with audio : $audioEnabled, video : $videoEnabled")
         return submit(CreateAndJoinTask2(this, alias, source, audioEnabled, videoEnabled))
     }
 
@@ -308,7 +319,7 @@ class ConferenceController(
     }
 
     override fun setLogLevel(setting: Int) {
-        RNLog.d(TAG, "updateVideoDumpStrategy to $setting")
+        RNLog.d(tag, "updateVideoDumpStrategy to $setting")
         // The configuration is read and edited in place, then assigned back, so the other video
         // options are kept.
         mConferenceService.configuration.apply {
@@ -316,7 +327,7 @@ class ConferenceController(
                 mVideoDumpStartegy = setting
             }
         }.also {
-            mConferenceService.configuration = it
+            mConferenceService.setConfiguration(it)
         }
     }
 
@@ -328,7 +339,7 @@ class ConferenceController(
         audioEnabled: Boolean,
         videoEnabled: Boolean
     ): Future<VcsResult<ConferenceInfo?>> {
-        RNLog.i(TAG, "create and join meeting with audio : $audioEnabled, video : $videoEnabled")
+        RNLog.i(tag, "create and join meeting with audio : $audioEnabled, video : $videoEnabled")
         return submit(CreateAndJoinTask(this, audioEnabled, videoEnabled))
     }
 
@@ -345,12 +356,12 @@ class ConferenceController(
         audioEnabled: Boolean,
         videoEnabled: Boolean
     ): Future<VcsResult<ConferenceInfo?>> {
-        RNLog.i(TAG, "join meeting with alias: $alias with audio : $audioEnabled, video : $videoEnabled")
+        RNLog.i(tag, "join meeting with alias: $alias with audio : $audioEnabled, video : $videoEnabled")
         return submit(JoinByAliasTask(this, alias, source, audioEnabled, videoEnabled))
     }
 
     override fun setShareMode(state: ShareMode): Future<Int> {
-        RNLog.i(TAG, "switch meeting state: $state will called")
+        RNLog.i(tag, "switch meeting state: $state will called")
         return submit(UpdateViewStateTask(this, state))
     }
 
@@ -366,7 +377,7 @@ class ConferenceController(
     }
 
     override fun muteUser(option: String, enabled: Boolean): Future<Int> {
-        RNLog.d(TAG, "updateMeetingOptionState to $option enable = $enabled")
+        RNLog.d(tag, "updateMeetingOptionState to $option enable = $enabled")
         return submit(UpdateOptionTask(this, option, enabled))
     }
 
@@ -374,9 +385,11 @@ class ConferenceController(
      * Conference callbacks are notified from a submitted executor task, not on the SDK callback
      * thread.
      */
-    private fun notifyConferenceListeners(r: (ConferenceCallback) -> Unit) {
+    internal fun notifyConferenceListeners(r: (ConferenceCallback) -> Unit) {
         submit(NotifyConferenceListenersTask(this, r))
     }
+
+    internal fun toConferenceInfo(settings: ConferenceSettings) = settings.toConferenceInfo()
 
     /**
      * This follows the same view-state mapping and mute inversion as onConferenceUpdated.

@@ -29,15 +29,15 @@ interface ConferenceController2 {
      * isHost is the only var field, so it can be changed on an existing instance. Every other
      * field needs copy().
      */
-    data class VCSUser(
+    data class VcsUser(
         val uid: String,
         val userId: String,
         val nickname: String,
         val avatar: String,
         val platform: Int,
-        val audioEnabled: Boolean,
-        val videoEnabled: Boolean,
-        val desktopEnabled: Boolean,
+        val isAudioEnabled: Boolean,
+        val isVideoEnabled: Boolean,
+        val isDesktopEnabled: Boolean,
         var isHost: Boolean,
         val isSelf: Boolean,
         val role: MemberRole,
@@ -47,7 +47,7 @@ interface ConferenceController2 {
         val alias: String,
         val source: String,
         val isEcho: Boolean,
-        val masterID: String,
+        val masterId: String,
         val meetingNumber: String,
         val option: Map<String, Boolean>,
         val duration: Long,
@@ -63,7 +63,7 @@ interface ConferenceController2 {
      * In the create and join paths, data is null and message carries the service's error text when
      * code is not MaxErrorCode.OK.
      */
-    data class VCSResult<T>(
+    data class VcsResult<T>(
         val code: Int,
         val data: T,
         val message: String?
@@ -110,7 +110,7 @@ interface ConferenceController2 {
          *
          * @param userList
          */
-        fun onUserListUpdate(userList: ArrayList<VCSUser>)
+        fun onUserListUpdate(userList: ArrayList<VcsUser>)
 
         /**
          * 会议时长等改变
@@ -149,9 +149,9 @@ interface ConferenceController2 {
         /**
          * 有人加入 某人加入后收到回调
          *
-         * @param user VCSUser
+         * @param user VcsUser
          */
-        fun onUserJoined(user: VCSUser)
+        fun onUserJoined(user: VcsUser)
 
         /**
          * A single update can carry several members' roles at once.
@@ -169,14 +169,14 @@ interface ConferenceController2 {
          *
          * @param result
          */
-        fun onCreateAndJoinConference(result: VCSResult<ConferenceInfo?>)
+        fun onCreateAndJoinConference(result: VcsResult<ConferenceInfo?>)
 
         /**
          * 加入会议
          *
          * @param result
          */
-        fun onJoinConference(result: VCSResult<ConferenceInfo?>)
+        fun onJoinConference(result: VcsResult<ConferenceInfo?>)
 
         /**
          * 认证回调
@@ -254,7 +254,7 @@ interface ConferenceController2 {
     /**
      * 获取会议成员列表
      */
-    fun getMembers(): ArrayList<VCSUser>
+    fun getMembers(): ArrayList<VcsUser>?
 
     /**
      * init logger 初始化SDK内部日志
@@ -298,7 +298,7 @@ interface ConferenceController2 {
         source: String,
         audio: Boolean,
         video: Boolean
-    ): Future<VCSResult<ConferenceInfo?>>
+    ): Future<VcsResult<ConferenceInfo?>>
 
     /**
      * fast create conference 快速创建会议并加入会议
@@ -308,7 +308,7 @@ interface ConferenceController2 {
      */
     fun fastCreateConference(
         audio: Boolean, video: Boolean
-    ): Future<VCSResult<ConferenceInfo?>>
+    ): Future<VcsResult<ConferenceInfo?>>
 
     /**
      * join conference with alias 通过别名加入会议
@@ -323,7 +323,7 @@ interface ConferenceController2 {
         nickName: String,
         audio: Boolean,
         video: Boolean
-    ): Future<VCSResult<ConferenceInfo?>>
+    ): Future<VcsResult<ConferenceInfo?>>
 
     /**
      * join conference with num 通过号码加入会议
@@ -332,7 +332,7 @@ interface ConferenceController2 {
      * @param muteAudio 是否静音麦克风
      * @param muteVideo 是否关闭视频
      */
-    fun joinConference(conferenceNumber: String, muteAudio: Boolean, muteVideo: Boolean): Future<VCSResult<ConferenceInfo?>>
+    fun joinConference(conferenceNumber: String, muteAudio: Boolean, muteVideo: Boolean): Future<VcsResult<ConferenceInfo?>>
 
     /**
      * 取消入会

@@ -8,6 +8,6 @@ class ConnectServerTask(
 ) : Callable<Boolean> {
     override fun call(): Boolean {
         // The service's result is returned as is. No ConferenceCallback is notified for a connect.
-        return controller.conferenceService.connectServerWithConfig(params)
+        return controller.conferenceServiceLazy.value.connectServerWithConfig(params)
     }
 }

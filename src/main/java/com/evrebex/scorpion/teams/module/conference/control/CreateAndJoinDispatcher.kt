@@ -3,7 +3,7 @@ package com.evrebex.scorpion.teams.module.conference.control
 import com.evrebex.scorpion.teams.module.conference.control.ConferenceController2.ConferenceInfo
 
 /**
- * Builds a fresh VCSResult for each callback from one code, info and message. conferenceInfo is
+ * Builds a fresh VcsResult for each callback from one code, info and message. conferenceInfo is
  * null when creation failed.
  */
 class CreateAndJoinDispatcher(
@@ -14,7 +14,7 @@ class CreateAndJoinDispatcher(
 ) : (ConferenceController2.ConferenceCallback) -> Unit {
     private fun dispatchCreateAndJoin(conferenceCallback: ConferenceController2.ConferenceCallback) {
         conferenceCallback.onCreateAndJoinConference(
-            ConferenceController2.VCSResult(
+            ConferenceController2.VcsResult(
                 code, conferenceInfo, message
             )
         )

@@ -15,8 +15,8 @@ internal class CreateAndJoinTask2(
         private val source: String,
         private val openVideo: Boolean,
         private val openAudio: Boolean
-) : Callable<VcsResult<ConferenceInfo>> {
-    override fun call(): VcsResult<ConferenceInfo> {
+) : Callable<VcsResult<ConferenceInfo?>> {
+    override fun call(): VcsResult<ConferenceInfo?> {
         RNLog.d(controller.tag, "will lock camera")
         // The camera orientation is locked before anything else and stays locked, whether the
         // create succeeds or fails.
@@ -31,7 +31,7 @@ internal class CreateAndJoinTask2(
 
         // Initialisation runs after the settings are built but before the service call that uses
         // them.
-        controller.ensureInitialized()
+        controller.applyVideoOptions()
 
         val maxResult: MaxResult = controller.conferenceServiceLazy.value.fastConferenceWithResult(conferenceSettings, openVideo, openAudio)
         // Stays null unless the call returns OK, so listeners and the caller get null info with
@@ -42,14 +42,14 @@ internal class CreateAndJoinTask2(
         } else {
             RNLog.d(controller.tag, "create & join meeting success ")
             conferenceInfo.element = controller.toConferenceInfo(controller.conferenceServiceLazy.value.currentConferenceInfo)
-            // isInMeeting is set only on success, after the conference info has been read.
-            controller.isInMeeting.set(true)
+            // The joined flag is set only on success, after the conference info has been read.
+            controller.isJoined.set(true)
         }
 
         // Listeners are notified before the result is returned, with the same code, info and
         // message.
-        controller.notifyListeners(CreateAndJoinResultAction(maxResult, conferenceInfo))
+        controller.notifyConferenceListeners(CreateAndJoinResultAction(maxResult, conferenceInfo))
 
-        return VcsResult<ConferenceInfo>(maxResult.mCode, conferenceInfo.element, maxResult.mMsg)
+        return VcsResult<ConferenceInfo?>(maxResult.mCode, conferenceInfo.element, maxResult.mMsg)
     }
 }

@@ -15,8 +15,8 @@ internal class DismissTask(private val controller: ConferenceController) : Calla
         // Members and the in-meeting flag are cleared even when dismissConference returns an
         // error.
         controller.members.clear()
-        controller.isInMeeting.set(false)
-        controller.notifyListeners(DismissResultAction(code))
+        controller.isJoined.set(false)
+        controller.notifyConferenceListeners(DismissResultAction(code))
         return code
     }
 }

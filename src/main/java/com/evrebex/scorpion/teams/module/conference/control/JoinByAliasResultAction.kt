@@ -11,7 +11,7 @@ import com.evrebex.scorpion.teams.module.conference.control.ConferenceController
  */
 internal class JoinByAliasResultAction(private val result: MaxResult, private val info: ConferenceInfo?) : (ConferenceCallback) -> Unit {
     override fun invoke(it: ConferenceCallback) {
-        it.onJoinConference(VcsResult<ConferenceInfo>(result.mCode, info, result.mMsg))
+        it.onJoinConference(VcsResult<ConferenceInfo?>(result.mCode, info, result.mMsg))
     }
 
 }

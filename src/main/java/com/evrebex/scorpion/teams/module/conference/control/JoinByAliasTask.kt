@@ -13,8 +13,8 @@ internal class JoinByAliasTask(private val controller: ConferenceController,
                       private val source: String,
                       private val openVideo: Boolean,
                       private val openAudio: Boolean
-) : Callable<VcsResult<ConferenceInfo>> {
-    override fun call(): VcsResult<ConferenceInfo> {
+) : Callable<VcsResult<ConferenceInfo?>> {
+    override fun call(): VcsResult<ConferenceInfo?> {
         RNLog.d(controller.tag, "will lock camera")
 
         controller.mediaServiceLazy.value.lockCameraOrientation(true)
@@ -29,14 +29,14 @@ internal class JoinByAliasTask(private val controller: ConferenceController,
         }
 
         // Initialisation follows the camera lock and the settings, but comes before the join call.
-        controller.ensureInitialized()
+        controller.applyVideoOptions()
 
         val maxResult: MaxResult = controller.conferenceServiceLazy.value.joinConferenceWithResult(settings, openVideo, openAudio)
         if (maxResult.mCode != MaxErrorCode.OK) {
             RNLog.w(controller.tag, "=============== join meeting failed, error : $maxResult ===============")
         } else {
             // The flag is set only on OK. A failed join leaves it as it was.
-            controller.isInMeeting.set(true)
+            controller.isJoined.set(true)
             RNLog.d(controller.tag, "=============== join meeting $alias succeed ===============")
         }
 
@@ -44,8 +44,8 @@ internal class JoinByAliasTask(private val controller: ConferenceController,
         // info.
         val result: ConferenceInfo = controller.toConferenceInfo(controller.conferenceServiceLazy.value.currentConferenceInfo)
 
-        controller.notifyListeners(JoinByAliasResultAction(maxResult, result))
+        controller.notifyConferenceListeners(JoinByAliasResultAction(maxResult, result))
 
-        return VcsResult<ConferenceInfo>(maxResult.mCode, result, maxResult.mMsg)
+        return VcsResult<ConferenceInfo?>(maxResult.mCode, result, maxResult.mMsg)
     }
 }

@@ -12,8 +12,8 @@ internal class JoinByNumberTask(private val controller: ConferenceController,
                        private val number: String,
                        private val openVideo: Boolean,
                        private val openAudio: Boolean
-) : Callable<VcsResult<ConferenceInfo>> {
-    override fun call(): VcsResult<ConferenceInfo> {
+) : Callable<VcsResult<ConferenceInfo?>> {
+    override fun call(): VcsResult<ConferenceInfo?> {
         RNLog.d(controller.tag, "will lock camera")
 
         // The lock is taken before initialisation and stays on whatever the join returns.
@@ -26,7 +26,7 @@ internal class JoinByNumberTask(private val controller: ConferenceController,
             mNumber = number
         }
 
-        controller.ensureInitialized()
+        controller.applyVideoOptions()
 
         RNLog.d(controller.tag, "=============== begin to join meeting  $number ===============")
 
@@ -34,7 +34,7 @@ internal class JoinByNumberTask(private val controller: ConferenceController,
         if (maxResult.mCode != MaxErrorCode.OK) {
             RNLog.w(controller.tag, "=============== join meeting failed, error : $maxResult ===============")
         } else {
-            controller.isInMeeting.set(true)
+            controller.isJoined.set(true)
             RNLog.d(controller.tag, "=============== join meeting $number succeed ===============")
         }
 
@@ -42,8 +42,8 @@ internal class JoinByNumberTask(private val controller: ConferenceController,
         // get non-null info alongside an error code.
         val result: ConferenceInfo = controller.toConferenceInfo(controller.conferenceServiceLazy.value.currentConferenceInfo)
 
-        controller.notifyListeners(JoinByNumberResultAction(maxResult, result))
+        controller.notifyConferenceListeners(JoinByNumberResultAction(maxResult, result))
 
-        return VcsResult<ConferenceInfo>(maxResult.mCode, result, maxResult.mMsg)
+        return VcsResult<ConferenceInfo?>(maxResult.mCode, result, maxResult.mMsg)
     }
 }

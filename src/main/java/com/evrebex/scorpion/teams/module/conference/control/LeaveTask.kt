@@ -11,13 +11,13 @@ internal class LeaveTask(private val controller: ConferenceController) : Callabl
         // Local state is cleared before the code is checked. Even a failed leave empties members
         // and marks the controller out of the meeting.
         controller.members.clear()
-        controller.isInMeeting.set(false)
+        controller.isJoined.set(false)
         if (code != MaxErrorCode.OK) {
             RNLog.w(controller.tag, "leave meeting failed, error : $code")
         } else {
             RNLog.d(controller.tag, "=============== leave meeting success ===============")
         }
-        controller.notifyListeners(LeaveResultAction(code))
+        controller.notifyConferenceListeners(LeaveResultAction(code))
         return code
     }
 }

@@ -7,7 +7,7 @@ package com.evrebex.scorpion.teams.module.conference.control
 class MeetingOptionsChangedCallback(
     private val meetingId: Long,
     private val optionName: String,
-    private val options: Map<String, Any?>
+    private val options: Map<String, Boolean>
 ) : (ConferenceController2.ConferenceEventListener) -> Unit {
 
     fun notifyListener(listener: ConferenceController2.ConferenceEventListener) {

@@ -6,6 +6,6 @@ internal class NotifyConferenceListenersTask(private val controller: ConferenceC
     override fun run() {
         // Applies the action to every conferenceListeners entry, on whatever thread runs this
         // task.
-        controller.conferenceListeners.forEach { it -> callback(it) }
+        controller.conferenceCallbacks.forEach { it -> callback(it) }
     }
 }

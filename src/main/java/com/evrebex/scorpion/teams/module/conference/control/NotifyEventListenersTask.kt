@@ -5,6 +5,6 @@ import com.evrebex.scorpion.teams.module.conference.control.ConferenceController
 internal class NotifyEventListenersTask(private val controller: ConferenceController, private val callback: (ConnectionListener) -> Unit) : Runnable {
     override fun run() {
         // Applies the action to every memberListeners entry, on whatever thread runs this task.
-        controller.memberListeners.forEach { it -> callback(it) }
+        controller.connectionListeners.forEach { it -> callback(it) }
     }
 }

@@ -5,6 +5,6 @@ import com.evrebex.scorpion.teams.module.conference.control.ConferenceController
 internal class NotifyHostListenersTask(private val controller: ConferenceController, private val callback: (ConferenceEventListener) -> Unit) : Runnable {
     override fun run() {
         // Applies the action to every serverListeners entry, on whatever thread runs this task.
-        controller.serverListeners.forEach { it -> callback(it) }
+        controller.eventListeners.forEach { it -> callback(it) }
     }
 }

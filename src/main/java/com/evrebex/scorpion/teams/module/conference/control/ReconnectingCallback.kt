@@ -1,6 +1,6 @@
 package com.evrebex.scorpion.teams.module.conference.control
 
-class ReconnectingCallback(private val stateCode: Int, private val extras: Map<String, Any?>) :
+class ReconnectingCallback(private val stateCode: Int, private val extras: Map<String, String>) :
     (ConferenceController2.ConnectionListener) -> Unit {
 
     fun notifyListener(listener: ConferenceController2.ConnectionListener) {

@@ -10,7 +10,7 @@ class SetIdCardTask(private val engine: ConferenceController, private val idCard
     override fun call(): Int {
         // Platform type and subtype are fixed and only idCard varies. The service status code is
         // returned unchanged.
-        return engine.service.setIdCard(
+        return engine.conferenceServiceLazy.value.setIdCard(
             MaxConferenceService.PlatformType.PLATFORM_TEAMS_ANDROID,
             MaxConferenceService.PlatSubType.SUBTYPE_ANDROID, idCard
         )

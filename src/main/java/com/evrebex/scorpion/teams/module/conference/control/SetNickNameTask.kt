@@ -7,6 +7,6 @@ class SetNickNameTask(private val engine: ConferenceController, private val nick
 
     override fun call(): Int {
         // Returns the service status code as is, with no logging on failure.
-        return engine.service.setNickName(nickName)
+        return engine.conferenceServiceLazy.value.setNickName(nickName)
     }
 }

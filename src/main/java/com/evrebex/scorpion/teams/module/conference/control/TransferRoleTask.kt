@@ -14,7 +14,7 @@ class TransferRoleTask(
 ) : Callable<Int> {
 
     override fun call(): Int {
-        val result = engine.service.transferRole(userId)
+        val result = engine.conferenceServiceLazy.value.transferRole(userId)
         // A failed transfer is logged with the target userId, and the error code is still
         // returned.
         if (MaxErrorCode.OK != result) {

@@ -16,7 +16,7 @@ class UpdateOptionTask(
     override fun call(): Int {
         // Sends a one-entry map, so each call updates a single option. The result is logged
         // whatever its value.
-        val result = engine.service.setOptions(mapOf(optionName to enabled))
+        val result = engine.conferenceServiceLazy.value.setOptions(mapOf(optionName to enabled))
         RNLog.d(engine.tag, "updateMeetingOptionState to $optionName enable = $enabled result = $result ")
         return result
     }

@@ -17,7 +17,7 @@ class UpdateViewStateTask(
     override fun call(): Int {
         // ShareMode is converted by its numeric value, so each value must match a MaxViewState
         // value.
-        val result = engine.service.updateViewState(MaxViewState.getEnumFromValue(state.value))
+        val result = engine.conferenceServiceLazy.value.updateViewState(MaxViewState.getEnumFromValue(state.value))
         // A failure is only logged, and the code is still returned for the caller to handle.
         if (MaxErrorCode.OK != result) {
             RNLog.w("switch meeting state($state) failed, error : $result")

@@ -14,7 +14,7 @@ class UserKickOutCallback(
     fun notifyListener(listener: ConferenceController2.ConferenceEventListener) {
         // 清理用户列表中该用户信息
         val users = ArrayList<ConferenceController2.VcsUser>()
-        for (user in engine.getUsers()) {
+        for (user in engine.members) {
             if (user.uid == userId) {
                 users.add(user)
             }
@@ -23,7 +23,7 @@ class UserKickOutCallback(
         // the list as is. With several listeners, the first call removes the entry and later calls
         // only notify.
         if (users.size == 1) {
-            engine.getUsers().remove(users[0])
+            engine.members.remove(users[0])
         }
         listener.onUserKickOut(userId)
     }

@@ -16,7 +16,7 @@ internal class AddLocalVideoTask(
     private val manager: MediaEngine,
     private val view: SurfaceView,
     private val viewId: Int
-) : Callable<Any> {
+) : Callable<Boolean> {
 
     /**
      * Lets an executor run the task, so its Future yields the Boolean from addPreview.
@@ -29,10 +29,10 @@ internal class AddLocalVideoTask(
      * @return 预览启动是否成功。
      */
     fun addPreview(): Boolean {
-        val ret = MediaEngine.getMediaServiceOf(manager).addLocalVideo(view, viewId)
+        val ret = manager.getMediaService().addLocalVideo(view, viewId)
         // Only failures are logged, with the SDK error code. Success is silent.
         if (ret != MaxErrorCode.OK) {
-            RNLog.w(MediaEngine.getTag(manager), "add local video preview failed, err : $ret")
+            RNLog.w(manager.TAG, "add local video preview failed, err : $ret")
         }
         return ret == MaxErrorCode.OK
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable
 internal class AddRemoteDesktopTask(
     private val manager: MediaEngine,
     private val view: SurfaceView
-) : Callable<Any> {
+) : Callable<Boolean> {
 
     /**
      * Lets an executor run the task, so its Future yields the Boolean from addRemoteDesktop.
@@ -27,10 +27,10 @@ internal class AddRemoteDesktopTask(
      * @return 本地是否添加成功。
      */
     fun addRemoteDesktop(): Boolean {
-        val ret = MediaEngine.getMediaServiceOf(manager).addRemoteDesktopRender(view)
+        val ret = manager.getMediaService().addRemoteDesktopRender(view)
         // Only failures are logged, with the SDK error code.
         if (ret != MaxErrorCode.OK) {
-            RNLog.w(MediaEngine.getTag(manager), "add remote desktop video failed, err : $ret")
+            RNLog.w(manager.TAG, "add remote desktop video failed, err : $ret")
         }
         return ret == MaxErrorCode.OK
     }

@@ -20,7 +20,7 @@ internal class AddRemoteVideoTask(
     private val uid: String,
     private val resolution: MaxMediaService.Resolution,
     private val callback: (Boolean, String) -> Unit
-) : Callable<Any> {
+) : Callable<Boolean> {
 
     override fun call() = addRemoteVideo()
 
@@ -30,13 +30,13 @@ internal class AddRemoteVideoTask(
      * @return 订阅是否成功。
      */
     fun addRemoteVideo(): Boolean {
-        val ret = MediaEngine.getMediaServiceOf(manager).addRemoteVideo(view, uid, resolution)
+        val ret = manager.getMediaService().addRemoteVideo(view, uid, resolution)
         if (ret == MaxErrorCode.OK) {
             // On success, listeners get a first-frame event straight away with mirrored fixed to
             // false, before callback runs.
-            MediaEngine.dispatchEventListener(manager) { it.onRemoteVideoFirstFrameRender(uid, false) }
+            manager.notifyEventListeners { it.onRemoteVideoFirstFrameRender(uid, false) }
         }
-        RNLog.i(MediaEngine.getTag(manager), "add remote video ret : $ret")
+        RNLog.i(manager.TAG, "add remote video ret : $ret")
         // Called for both success and failure. The uid is passed back so one callback can serve
         // several subscriptions.
         callback.invoke(ret == MaxErrorCode.OK, uid)

@@ -10,12 +10,12 @@ internal class AudioOpenNotifier(
     private val deviceId: String,
     private val reason: MaxMediaService.MuteReason,
     private val muted: Boolean
-) : (MediaControl.MediaListener) -> Unit {
+) : (MediaControl2.MediaListener) -> Unit {
 
     /**
      * Argument order matches onAudioOpen: user, device, reason, then the muted flag.
      */
-    override fun invoke(p1: MediaControl.MediaListener) {
+    override fun invoke(p1: MediaControl2.MediaListener) {
         p1.onAudioOpen(userId, deviceId, reason, muted)
     }
 }

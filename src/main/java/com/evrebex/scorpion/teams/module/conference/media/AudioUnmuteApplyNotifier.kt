@@ -6,12 +6,12 @@ package com.evrebex.scorpion.teams.module.conference.media
 internal class AudioUnmuteApplyNotifier(
     private val requestId: Long,
     private val extra: String
-) : (MediaControl.MediaListener) -> Unit {
+) : (MediaControl2.MediaListener) -> Unit {
 
     /**
      * Same shape as AudioUnmuteRejectNotifier, but the string is extra.
      */
-    override fun invoke(p1: MediaControl.MediaListener) {
+    override fun invoke(p1: MediaControl2.MediaListener) {
         p1.onAudioUnmuteApply(requestId, extra)
     }
 }

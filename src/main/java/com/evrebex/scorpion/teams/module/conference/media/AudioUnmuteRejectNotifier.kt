@@ -6,12 +6,12 @@ package com.evrebex.scorpion.teams.module.conference.media
 internal class AudioUnmuteRejectNotifier(
     private val requestId: Long,
     private val reason: String
-) : (MediaControl.MediaListener) -> Unit {
+) : (MediaControl2.MediaListener) -> Unit {
 
     /**
      * Passes requestId and reason unchanged to every listener.
      */
-    override fun invoke(p1: MediaControl.MediaListener) {
+    override fun invoke(p1: MediaControl2.MediaListener) {
         p1.onAudioUnmuteReject(requestId, reason)
     }
 }

@@ -20,7 +20,7 @@ public class BaseVideoViewManager extends SimpleViewManager<SurfaceView> {
 
     protected static final int TIMEOUT = 6;
     private static final String VIDEO_VIEW_NAME = "VideoView";
-    protected final MediaControl2 mMediaService = ConferenceEngineHolder.Instance.getMediaEngine();
+    protected final MediaControl2 mMediaService = ConferenceEngineHolder.INSTANCE.getMediaEngine();
 
     @Override
     public String getName() {

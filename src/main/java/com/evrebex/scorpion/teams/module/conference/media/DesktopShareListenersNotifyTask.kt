@@ -5,7 +5,7 @@ package com.evrebex.scorpion.teams.module.conference.media
  */
 internal class DesktopShareListenersNotifyTask(
     private val owner: MediaEngine,
-    private val callback: (MediaControl.DesktopShareListener) -> Unit
+    private val callback: (MediaControl2.DesktopShareListener) -> Unit
 ) :
     Runnable {
     override fun run() {

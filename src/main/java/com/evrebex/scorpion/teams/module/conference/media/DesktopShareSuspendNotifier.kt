@@ -6,11 +6,11 @@ package com.evrebex.scorpion.teams.module.conference.media
 internal class DesktopShareSuspendNotifier(
     private val source: Int,
     private val suspended: Boolean
-) : (MediaControl.DesktopShareListener) -> Unit {
+) : (MediaControl2.DesktopShareListener) -> Unit {
     /**
      * One callback covers both states; suspended says which applies.
      */
-    override fun invoke(p1: MediaControl.DesktopShareListener) {
+    override fun invoke(p1: MediaControl2.DesktopShareListener) {
         p1.onDesktopShareSuspend(source, suspended)
     }
 }

@@ -74,7 +74,7 @@ public class MaxMediaModule extends ReactContextBaseJavaModule implements MediaC
 
     public MaxMediaModule(ReactApplicationContext reactAppContext) {
         super(reactAppContext);
-        mMediaEngine = ConferenceEngineHolder.Instance.getMediaEngine();
+        mMediaEngine = ConferenceEngineHolder.INSTANCE.getMediaEngine();
         // Release comes before the listeners are added, so the engine starts from a released state
         // each time this module is constructed.
         mMediaEngine.release();

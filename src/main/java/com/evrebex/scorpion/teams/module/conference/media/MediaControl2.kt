@@ -72,7 +72,7 @@ interface MediaControl2 {
          * @param badReason : 网络质量较差的原因
          * @param quality : 当前网络质量
          */
-        fun onNetworkQualityChanged(badReason: MaxMediaService.BadReason, quality: MaxMediaService.Quality)
+        fun onNetworkQualityChanged(badReason: MaxMediaService.BadReason?, quality: MaxMediaService.Quality)
 
         /**
          * 视频质量发生变化
@@ -244,15 +244,6 @@ interface MediaControl2 {
      */
     fun openOtherAudio(uid: String, open: Boolean): Future<Boolean>
 
-    /**
-     * 设置远端用户音频下行
-     *
-     * @param uid : 用户uid
-     * @param channelId : 频道 id
-     * @param open : true-打开 false-关闭
-     * @param playEffectSound : 提示音设置
-     */
-    fun setRemoteAudioState(uid: String, channelId: String, open: Boolean, playEffectSound: Int)
 
     /**
      * 关闭或者打开所有用户的音频接口
@@ -417,6 +408,11 @@ interface MediaControl2 {
      * rather than as a Future, so the caller waits until the result is built.
      */
     fun getUserStatistics(userId: Int): UserStatistics
+
+    /**
+     * 指定视频 dump 属性：目录、文件名、是否开启、dump 类别
+     */
+    fun toggleVideoDump(roomId: String, uid: String, enabled: Boolean, index: Int)
 
     /**
      * 关闭屏幕共享，停止屏幕采集

@@ -24,7 +24,7 @@ class MediaEngine constructor(private val context: Context, executor: ScheduledE
      * Kotlin's default lazy is synchronized, so the media service is built once, on the first
      * getMediaService() call, even if several threads race to it.
      */
-    private val mediaServiceLazy: Lazy<MaxMediaService> = lazy(MaxMediaServiceProvider.instance())
+    private val mediaServiceLazy: Lazy<MaxMediaService> = lazy(MaxMediaServiceProvider.instance)
     /**
      * These are plain lists; the add methods, not the collection, keep duplicates out.
      */
@@ -200,11 +200,11 @@ class MediaEngine constructor(private val context: Context, executor: ScheduledE
     }
 
     override fun onVideoQualityState(state: MaxMediaService.QualityState, userId: String) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on user($userId) video quality state: $state")
     }
 
     override fun onActiveQualityState(state: MaxMediaService.QualityState, index: Int) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on active($index) video quality state: $state")
     }
 
     override fun onVideoFirstFrameRendered(uid: String) {
@@ -253,7 +253,7 @@ class MediaEngine constructor(private val context: Context, executor: ScheduledE
         quality: MaxMediaService.Quality,
         reason: MaxMediaService.BadReason?
     ) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on active($index) video quality changed: $quality with reason : $reason")
     }
 
     override fun onMicrophoneVolume(volume: Int) {
@@ -291,19 +291,19 @@ class MediaEngine constructor(private val context: Context, executor: ScheduledE
     }
 
     override fun onVideoFrameSizeChanged(uid: String?, width: Int, height: Int) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on user($uid) video frame size changed: $width x $height")
     }
 
     override fun onActiveVideoFrameSizeChanged(index: Int, width: Int, height: Int) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on active($index) video frame size changed: $width x $height")
     }
 
     override fun onActiveDesktopFrameSizeChanged(winHandle: Int, width: Int, height: Int) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on active($winHandle) desktop frame size changed: $width x $height")
     }
 
     override fun onDesktopFirstFrameRendered(uid: String) {
-        TODO("not implemented")
+        RNLog.d(TAG, "on desktop first frame render for user $uid")
     }
 
     override fun onActiveDesktopFirstFrameRender(winHandle: Int) {
@@ -311,12 +311,12 @@ class MediaEngine constructor(private val context: Context, executor: ScheduledE
         notifyStateListeners(DesktopFirstFrameNotifier(winHandle))
     }
 
-    override fun onActiveAudiosChanged(uidArr: Array<out String>) {
+    override fun onActiveAudiosChanged(uidArr: Array<String>) {
         notifyEventListeners(ActiveAudioNotifier(uidArr))
     }
 
     override fun onLocalMicrophoneData(index: Int) {
-        TODO("not implemented")
+
     }
 
     override fun removeView(surfaceView: SurfaceView) {

@@ -6,14 +6,14 @@ import com.synevel.maxme.MaxMediaService
  * 本地网络质量回调类
  */
 internal class NetworkQualityNotifier(
-    private val reason: MaxMediaService.BadReason,
+    private val reason: MaxMediaService.BadReason?,
     private val quality: MaxMediaService.Quality
-) : (MediaControl.MediaListener) -> Unit {
+) : (MediaControl2.MediaListener) -> Unit {
 
     /**
      * The constructor takes reason first, unlike VideoQualityNotifier, which takes quality first.
      */
-    override fun invoke(p1: MediaControl.MediaListener) {
+    override fun invoke(p1: MediaControl2.MediaListener) {
         p1.onNetworkQualityChanged(reason, quality)
     }
 }

@@ -16,7 +16,7 @@ internal class OpenAllAudioTask internal constructor(
      * returned as false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.openAllAudio(micEnabled, speakerEnabled, recordEnabled)
+        val err = owner.getMediaService().openAllAudio(micEnabled, speakerEnabled, recordEnabled)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "open all audio failed, err : $err")
         }

@@ -13,7 +13,7 @@ internal class OpenAudioPlayoutTask internal constructor(
      * Returns true only on MaxErrorCode.OK; other codes are logged, then reduced to false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.openAudioPlayout(enabled)
+        val err = owner.getMediaService().openAudioPlayout(enabled)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "open audio playout failed, err : $err")
         }

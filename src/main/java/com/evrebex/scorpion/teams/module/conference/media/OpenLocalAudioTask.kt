@@ -13,7 +13,7 @@ internal class OpenLocalAudioTask internal constructor(
      * The specific error code appears only in the log; callers see just false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.openLocalAudio(enabled)
+        val err = owner.getMediaService().openLocalAudio(enabled)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "open local audio failed, err : $err")
         }

@@ -13,7 +13,7 @@ internal class OpenLocalVideoTask internal constructor(
      * The same call enables or disables; a failure is logged and returned as false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.openLocalVideo(enabled)
+        val err = owner.getMediaService().openLocalVideo(enabled)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "open local video failed, err : $err")
         }

@@ -14,7 +14,7 @@ internal class OpenOtherAudioTask internal constructor(
      * Targets one remote user by userId; a non-OK result is logged and returned as false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.openOtherAudio(userId, enabled)
+        val err = owner.getMediaService().openOtherAudio(userId, enabled)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "open other audio failed, err : $err")
         }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 internal class RejectUnmuteTask internal constructor(private val owner: MediaEngine) :
     Callable<Int> {
     override fun call(): Int {
-        val err = owner.mediaService.rejectUnmute()
+        val err = owner.getMediaService().rejectUnmute()
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "reject unmute audio request err : $err")
         }

@@ -13,7 +13,7 @@ internal class RemoveActiveVideoTask internal constructor(
      * Removal unsubscribes the active video at index; a failure is logged and gives false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.unsubscribeActiveVideo(index)
+        val err = owner.getMediaService().unsubscribeActiveVideo(index)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "remove active video failed, err : $err")
         }

@@ -13,7 +13,7 @@ internal class RemoveLocalVideoTask internal constructor(
      * index picks the local preview to remove; non-OK results are logged and give false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.removeLocalVideo(index)
+        val err = owner.getMediaService().removeLocalVideo(index)
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "remove local video preview failed, err : $err")
         }

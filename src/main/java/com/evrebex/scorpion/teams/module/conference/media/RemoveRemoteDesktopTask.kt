@@ -14,7 +14,7 @@ internal class RemoveRemoteDesktopTask internal constructor(private val owner: M
      * No index is passed here; any non-OK code is logged and returned as false.
      */
     override fun call(): Boolean {
-        val err = owner.mediaService.removeRemoteDesktopRender()
+        val err = owner.getMediaService().removeRemoteDesktopRender()
         if (err != MaxErrorCode.OK) {
             RNLog.w(owner.TAG, "remove remote desktop video failed, err : $err")
         }

@@ -6,12 +6,12 @@ package com.evrebex.scorpion.teams.module.conference.media
 internal class SpeakerVolumeNotifier(
     private val userId: String,
     private val volume: Int
-) : (MediaControl.MediaListener) -> Unit {
+) : (MediaControl2.MediaListener) -> Unit {
 
     /**
      * Volume is reported per user, keyed by userId.
      */
-    override fun invoke(p1: MediaControl.MediaListener) {
+    override fun invoke(p1: MediaControl2.MediaListener) {
         p1.onSpeakerVolume(userId, volume)
     }
 }

@@ -14,7 +14,7 @@ internal class SubscribeActiveVideoCallback(
     private val resultRef: Ref.BooleanRef
 ) : MaxMediaService.SubscribeCallback {
     override fun onSubscribeActiveVideo(result: Int, activeId: Int) {
-        RNLog.d(MediaEngine.getTag(owner.manager), "subscribe active video result $result, activeId : $activeId")
+        RNLog.d(owner.manager.TAG, "subscribe active video result $result, activeId : $activeId")
         // The callback fires before the flag is written, and it fires however late the SDK calls
         // back.
         owner.callback.invoke(result == MaxErrorCode.OK, activeId)

@@ -9,7 +9,7 @@ internal class SubscribeActiveVideoTask(
     internal val manager: MediaEngine,
     private val view: SurfaceView,
     internal val callback: (Boolean, Int) -> Unit
-) : Callable<Any> {
+) : Callable<Boolean> {
 
     override fun call() = subscribe()
 
@@ -17,7 +17,7 @@ internal class SubscribeActiveVideoTask(
         val ref = Ref.BooleanRef().apply { element = false }
         // Active video is always requested at RESOLUTION_360, so the caller cannot choose a
         // resolution.
-        MediaEngine.getMediaServiceOf(manager).subscribeActiveVideo(
+        manager.getMediaService().subscribeActiveVideo(
             view,
             MaxMediaService.Resolution.RESOLUTION_360,
             SubscribeActiveVideoCallback(this, ref)

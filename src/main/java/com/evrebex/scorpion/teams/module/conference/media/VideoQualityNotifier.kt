@@ -10,13 +10,13 @@ internal class VideoQualityNotifier(
     private val quality: MaxMediaService.Quality,
     private val reason: MaxMediaService.BadReason
 ) :
-    (MediaControl.MediaListener) -> Unit {
+    (MediaControl2.MediaListener) -> Unit {
 
     /**
      * Passes quality then reason, matching onVideoQualityChanged, unlike NetworkQualityNotifier's
      * constructor order.
      */
-    override fun invoke(p1: MediaControl.MediaListener) {
+    override fun invoke(p1: MediaControl2.MediaListener) {
         p1.onVideoQualityChanged(userId, quality, reason)
     }
 }

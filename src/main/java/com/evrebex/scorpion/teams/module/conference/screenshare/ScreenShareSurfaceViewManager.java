@@ -86,7 +86,7 @@ public class ScreenShareSurfaceViewManager extends SimpleViewManager<SurfaceView
     final void startSubscriber(SurfaceView surfaceView){
         mHandler.post(()->{
             // Looked up on every call, so the engine current at that moment is used.
-            MediaControl2 mediaControl = ConferenceEngineHolder.Instance.getMediaEngine();
+            MediaControl2 mediaControl = ConferenceEngineHolder.INSTANCE.getMediaEngine();
             mediaControl.setSurfaceVisible(surfaceView, false);
             try {
                 RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video");
@@ -107,7 +107,7 @@ public class ScreenShareSurfaceViewManager extends SimpleViewManager<SurfaceView
 
     final void stopSubscriber(SurfaceView surfaceView){
         mHandler.post(()->{
-            MediaControl2 mediaControl = ConferenceEngineHolder.Instance.getMediaEngine();
+            MediaControl2 mediaControl = ConferenceEngineHolder.INSTANCE.getMediaEngine();
             try {
                 RNLog.d(REACT_CLASS,"Screen share surfaceView remove desktop video");
                 mediaControl.stopDesktopShare().get(TIMEOUT, TimeUnit.SECONDS);;
