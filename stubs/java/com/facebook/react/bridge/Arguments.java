@@ -3,6 +3,8 @@ package com.facebook.react.bridge;
 
 import android.os.Bundle;
 
+import java.util.List;
+
 public class Arguments {
     public static WritableMap createMap() {
         return new WritableNativeMap();
@@ -28,11 +30,38 @@ public class Arguments {
                 map.putBoolean(key, (Boolean) value);
             } else if (value instanceof Bundle) {
                 map.putMap(key, fromBundle((Bundle) value));
+            } else if (value instanceof List) {
+                map.putArray(key, fromList((List) value));
             } else {
                 throw new IllegalArgumentException("Could not convert " + value.getClass());
             }
         }
         return map;
+    }
+
+    /** A list as toBundle writes an array: nulls, strings, numbers, booleans, bundles and lists. */
+    public static WritableArray fromList(List list) {
+        WritableArray array = createArray();
+        for (Object value : list) {
+            if (value == null) {
+                array.pushNull();
+            } else if (value instanceof String) {
+                array.pushString((String) value);
+            } else if (value instanceof Integer) {
+                array.pushInt((Integer) value);
+            } else if (value instanceof Number) {
+                array.pushDouble(((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                array.pushBoolean((Boolean) value);
+            } else if (value instanceof Bundle) {
+                array.pushMap(fromBundle((Bundle) value));
+            } else if (value instanceof List) {
+                array.pushArray(fromList((List) value));
+            } else {
+                throw new IllegalArgumentException("Unknown value type " + value.getClass());
+            }
+        }
+        return array;
     }
 
     public static Bundle toBundle(ReadableMap readableMap) {

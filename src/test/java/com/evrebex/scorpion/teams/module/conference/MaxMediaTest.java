@@ -1,0 +1,148 @@
+package com.evrebex.scorpion.teams.module.conference;
+
+import static com.evrebex.scorpion.teams.module.conference.Conference.await;
+import static com.evrebex.scorpion.teams.module.conference.Conference.event;
+import static com.evrebex.scorpion.teams.module.conference.Conference.settled;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.evrebex.scorpion.teams.R;
+import com.evrebex.scorpion.teams.TestHost;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.synevel.maxme.implement.speaker.SpeakerController;
+import com.synevel.maxme.standin.MaxEngine;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaxMediaTest {
+    private static final String API = "MaxMediaAPI";
+    private final TestHost host = Conference.startInMeeting();
+
+    @After
+    public void forgetTheServer() {
+        MaxEngine.reset();
+    }
+
+    @Test
+    public void opensLocalPlayoutOtherAndAllAudio() throws Exception {
+        MaxEngine.peerJoin("p1", "Bob", true, false);
+        assertEquals(true, settled(host.call(API, "openLocalAudio", false)).getValue());
+        ReadableMap opened = (ReadableMap) event(host, "onAudioOpen", 2);
+        assertEquals("u1", opened.getString("uid"));
+        assertEquals(false, opened.getBoolean("isOpen"));
+        assertEquals(true, settled(host.call(API, "openAudioPlayout", false)).getValue());
+        assertEquals(true, settled(host.call(API, "openOtherAudio", "p1", false)).getValue());
+        assertEquals("p1", ((ReadableMap) event(host, "onAudioOpen", 3)).getString("uid"));
+        assertEquals(false, settled(host.call(API, "openOtherAudio", "nobody", false)).getValue());
+        assertEquals(true, settled(host.call(API, "openAllAudio", true, false, true)).getValue());
+        assertEquals(true, ((ReadableMap) event(host, "onAudioOpen", 4)).getBoolean("isOpen"));
+    }
+
+    @Test
+    public void loudspeakerIsOffWhileAHeadsetIsPluggedIn() {
+        AudioManager audio = ReflectionHelpers.getField(SpeakerController.INSTANCE, "mAudioManager");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        await(() -> !audio.isSpeakerphoneOn());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        await(audio::isSpeakerphoneOn);
+    }
+
+    @Test
+    public void answersAndRejectsUnmuteRequests() {
+        MaxEngine.peerJoin("p1", "Bob", false, false);
+        MaxEngine.peerAction("p1", "requestUnmute", "");
+        assertEquals("p1", ((ReadableMap) event(host, "onAudioUnmuteApply", 1)).getString("fromUid"));
+        assertEquals(true, settled(host.call(API, "unMuteOtherApply", "p1")).getValue());
+        assertEquals(false, settled(host.call(API, "rejectUnmuteApply")).getValue());
+        MaxEngine.peerAction("p1", "requestUnmute", "");
+        assertEquals(true, settled(host.call(API, "rejectUnmuteApply")).getValue());
+
+        MaxEngine.peerAction("p1", "rejectUnmute", "");
+        assertEquals("p1", ((ReadableMap) event(host, "onAudioUnmuteReject", 1)).getString("fromUid"));
+    }
+
+    @Test
+    public void opensLocalVideoSwitchesCameraAndReportsStatistics() throws Exception {
+        assertEquals(true, settled(host.call(API, "openLocalVideo", true)).getValue());
+        ReadableMap opened = (ReadableMap) event(host, "onVideoOpen", 1);
+        assertEquals("u1", opened.getString("uid"));
+        assertEquals(true, opened.getBoolean("isOpen"));
+        assertEquals(true, settled(host.call(API, "switchCamera", true)).getValue());
+
+        ReadableMap stats = (ReadableMap) settled(host.call(API, "updateMediaStatics", "u1")).getValue();
+        assertEquals(1, new JSONObject(stats.getString("videoSend")).getInt("streams"));
+        assertEquals(32, new JSONObject(stats.getString("audioSend")).getInt("bitrateKbps"));
+    }
+
+    @Test
+    public void localAndScreenShareViewsAttachWhileTheirSurfacesLast() {
+        SurfaceView local = (SurfaceView) host.manager.getUIManager().createView(10, "LocalVideoView", TestHost.props());
+        Map<Integer, SurfaceView> previews = ReflectionHelpers.getStaticField(MaxEngine.class, "previews");
+        surface(local, true);
+        await(() -> previews.get(local.hashCode()) == local);
+        assertNotNull(ReflectionHelpers.getField(local, "eglContext"));
+        surface(local, false);
+        await(previews::isEmpty);
+
+        MaxEngine.peerJoin("p1", "Bob", true, false);
+        MaxEngine.peerMedia("p1", "desktop", true);
+        assertEquals(true, ((ReadableMap) event(host, "onActiveDesktopEnabled", 1)).getBoolean("enabled"));
+        SurfaceView desktop = (SurfaceView) host.manager.getUIManager().createView(11, "SSSurfaceView", TestHost.props());
+        surface(desktop, true);
+        int stream = (Integer) event(host, "onActiveDesktopFirstFrameRender", 1);
+        assertEquals(stream, (int) ReflectionHelpers.getStaticField(MaxEngine.class, "desktopStream"));
+        surface(desktop, false);
+        await(() -> (int) ReflectionHelpers.getStaticField(MaxEngine.class, "desktopStream") == -1);
+    }
+
+    @Test
+    public void remoteAndActiveViewsSubscribeWhileTheirSurfacesLast() {
+        MaxEngine.peerJoin("p1", "Bob", true, true);
+        SurfaceView remote = (SurfaceView) host.manager.getUIManager().createView(12, "RemoteVideoView", TestHost.props("uidResolution", "p1:360"));
+        surface(remote, true);
+        assertEquals(true, ((ReadableMap) event(host, "onRemoteVideoFirstFrameRender", 2)).getBoolean("enable"));
+        surface(remote, false);
+        assertEquals(false, ((ReadableMap) event(host, "onRemoteVideoFirstFrameRender", 3)).getBoolean("enable"));
+
+        MaxEngine.peerSpeak("p1", 60);
+        assertEquals("p1", ((ReadableArray) event(host, "onActiveAudioChange", 1)).getString(0));
+        SurfaceView active = (SurfaceView) host.manager.getUIManager().createView(13, "ActiveVideoView", TestHost.props());
+        surface(active, true);
+        Object activeId = event(host, "onActiveVideoFirstFrameRender", 1);
+        await(() -> activeId.equals(active.getTag(R.id.activeId)));
+        surface(active, false);
+        await(() -> active.getTag(R.id.activeId) == null);
+        assertEquals(0, ((Map<?, ?>) ReflectionHelpers.getStaticField(MaxEngine.class, "activeVideos")).size());
+    }
+
+    /** The view's surface comes (created, then sized) or goes. */
+    private static void surface(SurfaceView view, boolean comes) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            if (comes) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 360);
+            } else {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+}
