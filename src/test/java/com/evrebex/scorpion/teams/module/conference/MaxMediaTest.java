@@ -18,6 +18,9 @@ import com.evrebex.scorpion.teams.TestHost;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.synevel.maxme.implement.speaker.SpeakerController;
+import com.synevel.maxme.nativeimp.AudioJNI;
+import com.synevel.maxme.nativeimp.DesktopShareJNI;
+import com.synevel.maxme.nativeimp.VideoJNI;
 import com.synevel.maxme.standin.MaxEngine;
 
 import org.json.JSONObject;
@@ -131,6 +134,23 @@ public class MaxMediaTest {
         surface(active, false);
         await(() -> active.getTag(R.id.activeId) == null);
         assertEquals(0, ((Map<?, ?>) ReflectionHelpers.getStaticField(MaxEngine.class, "activeVideos")).size());
+    }
+
+    @Test
+    public void engineEventsWithoutJsEventsPassQuietly() {
+        VideoJNI.IVideoObserver video = ReflectionHelpers.getStaticField(MaxEngine.class, "videoObserver");
+        video.onVideoRenderSizeChanged("p1", 640, 360);
+        video.onActiveVideoRenderSizeChanged(1, 640, 360);
+        video.onActiveVideoQualityChanged(1, 0, 0);
+        video.onActiveQualityState(0, 1);
+        video.onVideoQualityState(0, "p1");
+        DesktopShareJNI.IDesktopShareObserver desktop = ReflectionHelpers.getStaticField(MaxEngine.class, "desktopObserver");
+        desktop.onDesktopFirstFrameRendered("p1");
+        desktop.onActiveDesktopRenderSizeChanged(2, 1280, 720);
+        AudioJNI.IAudioObserver audio = ReflectionHelpers.getStaticField(MaxEngine.class, "audioObserver");
+        audio.onLocalMicrophoneData(5);
+        audio.onMicrophoneVolume(7);
+        assertEquals(7, event(host, "onMicVolume", 1));
     }
 
     /** The view's surface comes (created, then sized) or goes. */
