@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import androidx.core.content.ContextCompat;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.evrebex.scorpion.teams.utils.JsEventEmitter;
@@ -160,7 +162,7 @@ public class MainActivity extends ReactActivity {
      */
     private boolean hasPermissions(String... perms) {
         for (final String perm : perms) {
-            if (androidx.core.content.a_2.a(this, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -168,6 +170,6 @@ public class MainActivity extends ReactActivity {
     }
 
     private void initLogger2() {
-        ConferenceEngineHolder.Instance.getControlEngine().initLogger(false);
+        ConferenceEngineHolder.INSTANCE.getControlEngine().initLogger(false);
     }
 }

@@ -96,9 +96,11 @@ public class RenvivexPushModuleTest {
     @Test
     public void connectsThroughTheGatewayAndDisconnects() throws Exception {
         assertEquals(true, server().get("connected"));
+        await(() -> host.js().getDeviceEvents("onPushServiceConnectionChanged").contains(true));
         host.call("RenvivexPush", "disconnectPushService");
         await(() -> Boolean.FALSE.equals(host.call("RenvivexPush", "isPushConnected").getValue()));
         assertEquals(false, server().get("connected"));
+        await(() -> host.js().getDeviceEvents("onPushServiceConnectionChanged").contains(false));
     }
 
     @Test
@@ -155,6 +157,7 @@ public class RenvivexPushModuleTest {
 
         shown.contentIntent.send();
         await(() -> PushServer.openedMessages().contains(id));
+        await(() -> host.js().getDeviceEvents("onPushServiceNotificationOpened").contains("{\"room\":4}"));
     }
 
     @Test
