@@ -50,7 +50,7 @@ public class RNSynevelPhotoLibraryPackageTest {
     @Before
     public void showPage() {
         // AppPaths, like a device, keeps the storage it first saw; Robolectric gives each test a new one
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.ROOT_DIR).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.USER_DIR).getParentFile().getParentFile().toPath());
         Page.manager = host.manager;
         host.manager.onHostResume(Robolectric.buildActivity(Page.class).setup().get());
     }

@@ -9,9 +9,8 @@ import java.io.File;
  * (res/xml/file_paths.xml) cover USER_DIR, so the camera can be handed a content URI into it.
  */
 public class AppPaths {
-    public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + "synevel" + File.separator;
-    public static final String USER_DIR = ROOT_DIR + "user" + File.separator;
+    public static final String USER_DIR = Environment.getExternalStorageDirectory().getAbsolutePath()
+            + File.separator + "synevel" + File.separator + "user" + File.separator;
 
     private AppPaths() {
     }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Process;
 
 import com.evrebex.scorpion.teams.TestHost;
-import com.evrebex.scorpion.teams.wechat.WechatResultHolder;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableMap;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -87,9 +86,10 @@ public class AppReactPackageTest {
 
     @Test
     public void aGoneInstanceStopsListeningForWeChat() {
-        assertTrue(EventBus.getDefault().hasSubscriberForEvent(WechatResultHolder.class));
+        Object share = host.manager.getNativeModuleRegistry().getModule("RNShareAPI");
+        assertTrue(EventBus.getDefault().isRegistered(share));
         host.manager.destroy();
-        assertFalse(EventBus.getDefault().hasSubscriberForEvent(WechatResultHolder.class));
+        assertFalse(EventBus.getDefault().isRegistered(share));
     }
 
     @Test
