@@ -47,7 +47,7 @@ public class MainApplication extends Application implements ReactApplication {
         // init ContextHolder
         initContextHolder(this);
         // initilize the conference engine
-        ConferenceEngineHolder.Instance.initialize(this);
+        ConferenceEngineHolder.INSTANCE.initialize(this);
         // init renvivex push
         DeviceTokenStore.init(this);
         // The initialisers run in this order. Anything above that reads SharedPrefs would run
