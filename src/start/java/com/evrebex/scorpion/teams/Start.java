@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
-import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -49,9 +50,13 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final Pattern CALL = Pattern.compile("^(@?)([\\w.$]+)\\.(\\w+)\\((.*)\\)$");
+    private static final Pattern CALL = Pattern.compile("^(?:(\\w+) *= *)?(@?)([\\w.$]+)\\.(\\w+)\\((.*)\\)$");
+    private static final Pattern VARIABLE = Pattern.compile("\\$(\\w+)");
 
     private ReactInstanceManager manager;
+    /** What the outside world's calls returned, by the names the script gave them. */
+    private final Map<String, Object> results = new LinkedHashMap<>();
+    private final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -84,7 +89,7 @@ public class Start {
         }
     }
 
-    private void play(List<String> lines) throws IOException {
+    private void play(List<String> lines) throws Exception {
         for (String raw : lines) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -111,13 +116,16 @@ public class Start {
         if (!call.matches()) {
             throw new IllegalArgumentException("not a call: " + line);
         }
-        List<Object> args = toList(new JSONArray("[" + call.group(4) + "]"));
-        String target = call.group(2);
-        String method = call.group(3);
-        if (!call.group(1).isEmpty()) {
+        List<Object> args = toList(new JSONArray("[" + substitute(call.group(5)) + "]"));
+        String target = call.group(3);
+        String method = call.group(4);
+        if (!call.group(2).isEmpty()) {
             Object result = callStatic(target, method, args);
             if (result != null) {
                 System.out.println("  => " + result);
+            }
+            if (call.group(1) != null) {
+                results.put(call.group(1), result);
             }
         } else if (target.equals("UI")) {
             ui(method, args);
@@ -148,6 +156,16 @@ public class Start {
         }
     }
 
+    /** Puts in place of each $name the JSON of the result the script named so. */
+    private String substitute(String args) {
+        Matcher variable = VARIABLE.matcher(args);
+        StringBuffer out = new StringBuffer();
+        while (variable.find()) {
+            variable.appendReplacement(out, Matcher.quoteReplacement(JSONObject.wrap(results.get(variable.group(1))).toString()));
+        }
+        return variable.appendTail(out).toString();
+    }
+
     /** A public static method of a stand-in: the outside world acting. */
     private static Object callStatic(String className, String method, List<Object> args) throws Exception {
         for (Method m : Class.forName(className).getMethods()) {
@@ -165,7 +183,7 @@ public class Start {
         throw new NoSuchMethodException(className + "." + method + " with " + args.size() + " arguments");
     }
 
-    private static void waitFor(long ms) throws InterruptedException {
+    private void waitFor(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             idle();
@@ -173,8 +191,25 @@ public class Start {
         }
     }
 
-    private static void idle() {
+    /** Runs the main looper, and the services the app started, as Android would. */
+    private void idle() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<?> service = services.get(type.getName());
+            if (service == null) {
+                services.put(type.getName(), service = Robolectric.buildService(type).create());
+            }
+            service.withIntent(started).startCommand(0, services.size());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<?> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
     }
 
     private static Object toJava(Object json) throws org.json.JSONException {
