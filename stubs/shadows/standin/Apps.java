@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -94,7 +95,9 @@ final class Apps {
         return Color.rgb(width % 256, height % 256, 128);
     }
 
+    /** Runs what is due on the main looper, then the next frame, where views run what they posted. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 }

@@ -1,15 +1,23 @@
 // Stand-in for the user on the app's own pages and dialogs, under Robolectric: Android opens the page a
-// page started for a result, the user taps its views, and its result goes back to the page that asked.
+// page started for a result, the user taps its views, and its result goes back to the page that asked;
+// the user also answers the system's dialogs (permissions, screen capture) that the page in front asked for,
+// and taps notifications.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.pm.PackageManager;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 public final class Screen {
     private static Activity requester;
@@ -35,6 +43,35 @@ public final class Screen {
             shadowOf(requester).receiveResult(request.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
             Apps.idle();
         }
+    }
+
+    /** The user answers the system's permission dialog that the page in front asked for last. */
+    public static void answerPermissions(boolean allow) {
+        Activity asker = Apps.resumed();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        if (allow) {
+            shadowOf(Apps.app()).grantPermissions(asked.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        Apps.idle();
+    }
+
+    /** The user answers the system's screen-capture dialog that the page in front opened: start now, or cancel. */
+    public static void answerScreenCapture(boolean allow) {
+        Activity asker = Apps.resumed();
+        IntentForResult asked = Apps.startedForResult(asker);
+        shadowOf(asker).receiveResult(asked.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                allow ? asked.intent : null);
+        Apps.idle();
+    }
+
+    /** The user taps the notification with this id in the notification shade. */
+    public static void tapNotification(int id) throws PendingIntent.CanceledException {
+        shadowOf(Apps.app().getSystemService(NotificationManager.class)).getNotification(id).contentIntent.send();
+        Apps.idle();
     }
 
     /** The user chooses item which (0, 1, ...) of the dialog shown last, or its button (-1, -2, -3). */

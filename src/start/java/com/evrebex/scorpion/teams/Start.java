@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -60,6 +61,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // Frames come one at a time as the clock moves on, not at once whenever one is asked for.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
@@ -161,7 +164,9 @@ public class Start {
         Matcher variable = VARIABLE.matcher(args);
         StringBuffer out = new StringBuffer();
         while (variable.find()) {
-            variable.appendReplacement(out, Matcher.quoteReplacement(JSONObject.wrap(results.get(variable.group(1))).toString()));
+            Object value = results.get(variable.group(1));
+            variable.appendReplacement(out, Matcher.quoteReplacement(
+                    value instanceof String ? JSONObject.quote((String) value) : String.valueOf(JSONObject.wrap(value))));
         }
         return variable.appendTail(out).toString();
     }
@@ -191,10 +196,14 @@ public class Start {
         }
     }
 
-    /** Runs the main looper, and the services the app started, as Android would. */
+    /**
+     * Runs what is due on the main looper, then one frame later, as the screen's next frame comes;
+     * and the services the app started, as Android would.
+     */
     private void idle() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
             ServiceController<?> service = services.get(type.getName());
