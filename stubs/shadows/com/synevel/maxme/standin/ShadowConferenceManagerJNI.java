@@ -14,17 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import static com.synevel.maxme.standin.MaxEngine.*;
 
 @Implements(ConferenceManagerJNI.class)
 public class ShadowConferenceManagerJNI {
-    @Resetter
-    public static void resetEngine() {
-        MaxEngine.reset();
-    }
-
     @Implementation
     protected int initConferenceManagerJNI() {
         return MaxErrorCode.OK;
