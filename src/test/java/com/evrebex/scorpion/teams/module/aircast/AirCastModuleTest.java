@@ -36,7 +36,6 @@ public class AirCastModuleTest {
 
     @Before
     public void setUp() {
-        ScreenShare.getInstance().init(RuntimeEnvironment.getApplication());
         host = new TestHost(new AirCastPackage());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host.manager.onHostResume(activity);

@@ -2,29 +2,22 @@ package com.evrebex.scorpion.teams.module.conference;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 
 import com.evrebex.scorpion.teams.TestHost;
-import com.evrebex.scorpion.teams.module.conference.base.ConferenceEngineHolder;
 import com.evrebex.scorpion.teams.module.conference.base.ConferenceReactPackage;
 import com.evrebex.scorpion.teams.module.conference.screenshare.ScreenSharePackage;
 import com.facebook.react.bridge.PromiseImpl;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the conference engines and the React host as the app does, and waits for them as JS would. */
+/** Starts the React host over the conference engines the app started, and waits for them as JS would. */
 final class Conference {
     private Conference() {
     }
 
     static TestHost start() {
-        // Granted at install on a device, as the manifest asks: the loudspeaker routing looks for headsets.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH);
-        ConferenceEngineHolder.INSTANCE.initialize(RuntimeEnvironment.getApplication());
         return new TestHost(new ConferenceReactPackage(), new ScreenSharePackage());
     }
 

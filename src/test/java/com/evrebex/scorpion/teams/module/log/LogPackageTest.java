@@ -10,7 +10,6 @@ import android.os.Environment;
 
 import com.evrebex.scorpion.teams.R;
 import com.evrebex.scorpion.teams.TestHost;
-import com.evrebex.scorpion.teams.utils.SharedPrefs;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -56,7 +55,6 @@ public class LogPackageTest {
     public void setUp() throws IOException {
         port = LogServer.start(0);
         LogServer.addSpace(app.getString(R.string.log_space_id));
-        SharedPrefs.init(app);
         host = new TestHost(new LogPackage());
     }
 
@@ -119,7 +117,6 @@ public class LogPackageTest {
         assertEquals(3, ((ReadableMap) events.get(0)).getInt("level"));
         assertEquals("Chat: hello", ((ReadableMap) events.get(0)).getString("message"));
 
-        LogManager.init(app.getPackageName());
         host.call("RNLog", "persistentLog", "joined");
         LogManager.reset();
         File day = new File(Environment.getExternalStorageDirectory(), "Logs/" + app.getPackageName() + "/"

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import com.evrebex.scorpion.teams.TestHost;
 import com.facebook.react.bridge.ReadableMap;
-import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -19,10 +17,6 @@ import java.util.List;
 public class RNOtaPackageTest {
     @Test
     public void whatBuglyHandsTheUpgradeListenerReachesJsAsOtaInfo() {
-        // as the app starts Bugly: Beta is left to RNOta
-        Beta.autoCheckUpgrade = false;
-        Beta.autoInit = false;
-        Bugly.init(RuntimeEnvironment.getApplication(), "YOUR_BUGLY_APP_ID", false);
         TestHost host = new TestHost(new RNOtaPackage());
         // Bugly's server cannot be reached here: the SDK answers a check with no new strategy
         Beta.upgradeListener.onUpgrade(-1, null, false, true);

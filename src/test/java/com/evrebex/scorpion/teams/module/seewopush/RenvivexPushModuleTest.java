@@ -15,7 +15,6 @@ import com.evrebex.scorpion.teams.TestHost;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.PromiseImpl;
 import com.renvivex.library.mc.data.McPrefs;
-import com.renvivex.library.push.DeviceTokenStore;
 import com.renvivex.library.push.core.PushBroadcaster;
 import com.renvivex.library.push.data.BuilderCache;
 import com.renvivex.rtmq.server.PushServer;
@@ -46,7 +45,6 @@ public class RenvivexPushModuleTest {
     @Before
     public void connect() throws Exception {
         String gateway = PushServer.start();
-        DeviceTokenStore.init(app);
         // a builder a previous run cached under id 5: ongoing, not auto-cancelled
         BuilderCache.put(5, "basic_____-2_____" + Notification.FLAG_ONGOING_EVENT + "_____" + android.R.drawable.ic_dialog_info);
         host = new TestHost(new RenvivexPushPackage());

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrebex.scorpion.teams.TestHost;
-import com.evrebex.synevel.screensharesdk.ScreenShare;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.Test;
@@ -52,7 +51,6 @@ public class FloatWindowPackageTest {
 
     @Test
     public void showsAndHidesTheWindowWithItsForegroundNotificationUntilStopped() {
-        ScreenShare.getInstance().init(app);
         TestHost host = new TestHost(new FloatWindowPackage());
         host.manager.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
         assertFalse(permission(host));
