@@ -26,7 +26,6 @@ public final class DeviceTokenStore {
     }
 
     public static void connect(Context context, Map<String, String> config) {
-        PushConfig.init(context);
         Map<String, String> map = new HashMap<>(config);
         String token = BuilderCache.loadToken();
         if (!TextUtils.isEmpty(token)) {
