@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.BaseJavaModule;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
@@ -82,8 +83,7 @@ public class Start {
     private void printRegistered() {
         System.out.println("Native modules:");
         for (NativeModule module : manager.getNativeModuleRegistry().getAllModules()) {
-            Map<String, Object> constants = module instanceof com.facebook.react.bridge.BaseJavaModule
-                    ? ((com.facebook.react.bridge.BaseJavaModule) module).getConstants() : null;
+            Map<String, Object> constants = module instanceof BaseJavaModule ? ((BaseJavaModule) module).getConstants() : null;
             System.out.println("  " + module.getName() + (constants == null || constants.isEmpty() ? "" : " " + constants));
         }
         System.out.println("View managers:");
