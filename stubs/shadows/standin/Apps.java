@@ -1,5 +1,5 @@
 // Stand-in for Android's hand-offs between apps, under Robolectric: what the outside apps (WeChatApp,
-// QQApp, CameraApp, PhotoAlbumApp) and the user on the app's own pages (Screen) share.
+// QQApp, CameraApp, PhotoAlbumApp), the user on the app's own pages (Screen) and the phone (Phone) share.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
