@@ -55,6 +55,11 @@ public final class LogServer {
             this.fileName = fileName;
             this.file = file;
         }
+
+        @Override
+        public String toString() {
+            return owner + ": " + fileName + " (" + file.length + " bytes) " + fields;
+        }
     }
 
     private LogServer() {
