@@ -30,6 +30,11 @@
 //   benefitMessage(code, message)                  the server's entitlement notice: onBenefitMsg
 //   reset()                                        forget the server's meetings and this client's session
 //                                                  (the SDK's observers stay)
+// and reads what the engine did through:
+//   views()                                        what it did with each video view (named by its id, the
+//                                                  React tag), oldest first: a local preview, a participant's
+//                                                  or the active video at its resolution (0 is auto), the
+//                                                  desktop share, a view released
 package com.synevel.maxme.standin;
 
 import android.content.Context;
@@ -134,6 +139,8 @@ public final class MaxEngine {
     static final Map<String, SurfaceView> remoteVideos = new HashMap<>();
     static final Map<Integer, SurfaceView> activeVideos = new HashMap<>();
     static int desktopStream = -1;
+    static SurfaceView desktopView;
+    static final List<String> views = new ArrayList<>();
 
     private MaxEngine() {
     }
@@ -153,6 +160,7 @@ public final class MaxEngine {
         playout = true;
         camera = 1;
         cameraLocked = false;
+        views.clear();
         endSession();
         for (DataChannel channel : new DataChannel[] {mark, whiteboard}) {
             channel.connected = false;
@@ -307,6 +315,10 @@ public final class MaxEngine {
         post(() -> conferenceObserver.onBenefitMsg(code, message));
     }
 
+    public static synchronized List<String> views() {
+        return new ArrayList<>(views);
+    }
+
     // ---- shared by the shadows ----
 
     static void post(Runnable event) {
@@ -419,6 +431,7 @@ public final class MaxEngine {
         remoteVideos.clear();
         activeVideos.clear();
         desktopStream = -1;
+        desktopView = null;
     }
 
     static ConferenceStatus status(Meeting m) {
@@ -530,6 +543,19 @@ public final class MaxEngine {
             }
         }
         return null;
+    }
+
+    /** Notes what the engine does with view; with no view (none was there) it notes nothing. */
+    static void shows(SurfaceView view, String what) {
+        if (view != null) {
+            views.add("view " + view.getId() + ": " + what);
+        }
+    }
+
+    /** The engine lets go of view: OK, or INVALID_PARAM when there was none. */
+    static int release(SurfaceView view) {
+        shows(view, "released");
+        return view != null ? MaxErrorCode.OK : MaxErrorCode.INVALID_PARAM;
     }
 
     static int nextStreamId() {

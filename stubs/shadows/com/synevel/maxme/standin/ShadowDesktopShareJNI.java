@@ -43,6 +43,8 @@ public class ShadowDesktopShareJNI {
             }
             int id = nextStreamId();
             desktopStream = id;
+            desktopView = view;
+            shows(view, "desktop share " + id);
             ReflectionHelpers.callInstanceMethod(real, "setActiveId", ReflectionHelpers.ClassParameter.from(int.class, id));
             post(() -> desktopObserver.onActiveDesktopFirstFrameRender(id));
             return MaxErrorCode.OK;
@@ -56,6 +58,8 @@ public class ShadowDesktopShareJNI {
                 return MaxErrorCode.INVALID_PARAM;
             }
             desktopStream = -1;
+            shows(desktopView, "released");
+            desktopView = null;
             return MaxErrorCode.OK;
         }
     }

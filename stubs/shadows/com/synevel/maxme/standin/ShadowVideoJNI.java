@@ -73,6 +73,7 @@ public class ShadowVideoJNI {
     protected int addVideoPreview(SurfaceView view, int id) {
         synchronized (MaxEngine.class) {
             previews.put(id, view);
+            shows(view, "local preview");
             return MaxErrorCode.OK;
         }
     }
@@ -80,7 +81,7 @@ public class ShadowVideoJNI {
     @Implementation
     protected int removeVideoPreview(int id) {
         synchronized (MaxEngine.class) {
-            return previews.remove(id) != null ? MaxErrorCode.OK : MaxErrorCode.INVALID_PARAM;
+            return release(previews.remove(id));
         }
     }
 
@@ -100,6 +101,7 @@ public class ShadowVideoJNI {
                 return MaxErrorCode.SERVICE_USER_NOT_EXIST;
             }
             remoteVideos.put(uid, view);
+            shows(view, "video of " + uid + " at " + resolution);
             if (member.mVideoEnabled) {
                 post(() -> videoObserver.onVideoFirstFrameRendered(uid));
             }
@@ -110,7 +112,7 @@ public class ShadowVideoJNI {
     @Implementation
     protected int removeSubscribeVideo(String uid) {
         synchronized (MaxEngine.class) {
-            return remoteVideos.remove(uid) != null ? MaxErrorCode.OK : MaxErrorCode.INVALID_PARAM;
+            return release(remoteVideos.remove(uid));
         }
     }
 
@@ -135,6 +137,7 @@ public class ShadowVideoJNI {
             }
             int id = nextStreamId();
             activeVideos.put(id, view);
+            shows(view, "active video " + id + " at " + resolution);
             ReflectionHelpers.callInstanceMethod(real, "setActiveId", ReflectionHelpers.ClassParameter.from(int.class, id));
             String uid = activeUser;
             if (uid != null) {
@@ -159,7 +162,7 @@ public class ShadowVideoJNI {
     @Implementation
     protected int unsubscribeActiveVideo(int id) {
         synchronized (MaxEngine.class) {
-            return activeVideos.remove(id) != null ? MaxErrorCode.OK : MaxErrorCode.INVALID_PARAM;
+            return release(activeVideos.remove(id));
         }
     }
 

@@ -5,18 +5,18 @@ import static com.evrebex.scorpion.teams.module.conference.Conference.event;
 import static com.evrebex.scorpion.teams.module.conference.Conference.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.media.AudioManager;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.evrebex.scorpion.teams.R;
 import com.evrebex.scorpion.teams.TestHost;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.synevel.maxme.implement.speaker.SpeakerController;
 import com.synevel.maxme.nativeimp.AudioJNI;
 import com.synevel.maxme.nativeimp.DesktopShareJNI;
@@ -27,12 +27,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxMediaTest {
@@ -97,43 +95,41 @@ public class MaxMediaTest {
 
     @Test
     public void localAndScreenShareViewsAttachWhileTheirSurfacesLast() {
-        SurfaceView local = (SurfaceView) host.manager.getUIManager().createView(10, "LocalVideoView", TestHost.props());
-        Map<Integer, SurfaceView> previews = ReflectionHelpers.getStaticField(MaxEngine.class, "previews");
-        surface(local, true);
-        await(() -> previews.get(local.hashCode()) == local);
+        UIManagerModule ui = onScreen();
+        SurfaceView local = (SurfaceView) ui.createView(10, "LocalVideoView", TestHost.props());
+        await(() -> MaxEngine.views().contains("view 10: local preview"));
         assertNotNull(ReflectionHelpers.getField(local, "eglContext"));
-        surface(local, false);
-        await(previews::isEmpty);
+        ui.dropView(10);
+        await(() -> MaxEngine.views().contains("view 10: released"));
 
         MaxEngine.peerJoin("p1", "Bob", true, false);
         MaxEngine.peerMedia("p1", "desktop", true);
         assertEquals(true, ((ReadableMap) event(host, "onActiveDesktopEnabled", 1)).getBoolean("enabled"));
-        SurfaceView desktop = (SurfaceView) host.manager.getUIManager().createView(11, "SSSurfaceView", TestHost.props());
-        surface(desktop, true);
+        ui.createView(11, "SSSurfaceView", TestHost.props());
         int stream = (Integer) event(host, "onActiveDesktopFirstFrameRender", 1);
-        assertEquals(stream, (int) ReflectionHelpers.getStaticField(MaxEngine.class, "desktopStream"));
-        surface(desktop, false);
-        await(() -> (int) ReflectionHelpers.getStaticField(MaxEngine.class, "desktopStream") == -1);
+        assertTrue(MaxEngine.views().contains("view 11: desktop share " + stream));
+        ui.dropView(11);
+        await(() -> MaxEngine.views().contains("view 11: released"));
     }
 
     @Test
     public void remoteAndActiveViewsSubscribeWhileTheirSurfacesLast() {
+        UIManagerModule ui = onScreen();
         MaxEngine.peerJoin("p1", "Bob", true, true);
-        SurfaceView remote = (SurfaceView) host.manager.getUIManager().createView(12, "RemoteVideoView", TestHost.props("uidResolution", "p1:360"));
-        surface(remote, true);
+        ui.createView(12, "RemoteVideoView", TestHost.props("uidResolution", "p1:360"));
         assertEquals(true, ((ReadableMap) event(host, "onRemoteVideoFirstFrameRender", 2)).getBoolean("enable"));
-        surface(remote, false);
+        assertTrue(MaxEngine.views().contains("view 12: video of p1 at 360"));
+        ui.dropView(12);
         assertEquals(false, ((ReadableMap) event(host, "onRemoteVideoFirstFrameRender", 3)).getBoolean("enable"));
 
         MaxEngine.peerSpeak("p1", 60);
         assertEquals("p1", ((ReadableArray) event(host, "onActiveAudioChange", 1)).getString(0));
-        SurfaceView active = (SurfaceView) host.manager.getUIManager().createView(13, "ActiveVideoView", TestHost.props());
-        surface(active, true);
+        SurfaceView active = (SurfaceView) ui.createView(13, "ActiveVideoView", TestHost.props());
         Object activeId = event(host, "onActiveVideoFirstFrameRender", 1);
         await(() -> activeId.equals(active.getTag(R.id.activeId)));
-        surface(active, false);
+        ui.dropView(13);
         await(() -> active.getTag(R.id.activeId) == null);
-        assertEquals(0, ((Map<?, ?>) ReflectionHelpers.getStaticField(MaxEngine.class, "activeVideos")).size());
+        assertTrue(MaxEngine.views().contains("view 13: released"));
     }
 
     @Test
@@ -153,16 +149,10 @@ public class MaxMediaTest {
         assertEquals(7, event(host, "onMicVolume", 1));
     }
 
-    /** The view's surface comes (created, then sized) or goes. */
-    private static void surface(SurfaceView view, boolean comes) {
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            if (comes) {
-                callback.surfaceCreated(holder);
-                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 360);
-            } else {
-                callback.surfaceDestroyed(holder);
-            }
-        }
+    /** Views created from now on are shown in an activity on screen, where the phone gives them surfaces. */
+    private UIManagerModule onScreen() {
+        UIManagerModule ui = host.manager.getUIManager();
+        ui.setRootView(Robolectric.buildActivity(Activity.class).setup().get().findViewById(android.R.id.content));
+        return ui;
     }
 }
