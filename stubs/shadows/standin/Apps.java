@@ -52,9 +52,14 @@ final class Apps {
         return resumed.isEmpty() ? null : resumed.iterator().next();
     }
 
-    /** The newest intent that the page started for a result, or null. */
+    /** The newest intent that the page started for a result (passing over those it only started), or null. */
     static IntentForResult startedForResult(Activity activity) {
-        return activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
+        for (IntentForResult started; activity != null && (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode >= 0) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** The next intent started toward the package (as by Context.startActivity), or null. */

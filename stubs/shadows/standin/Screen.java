@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,17 +45,27 @@ public final class Screen {
         }
     }
 
-    /** The user answers the system's permission dialog that the page in front asked for last. */
+    /**
+     * The user answers the system's permission dialog that the page in front opened last; the answer
+     * reaches the page as the system delivers it, so the page can ask again.
+     */
     public static void answerPermissions(boolean allow) {
         Activity asker = Apps.resumed();
-        ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
-        int[] results = new int[asked.requestedPermissions.length];
+        IntentForResult asked = Apps.startedForResult(asker);
+        String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
         if (allow) {
-            shadowOf(Apps.app()).grantPermissions(asked.requestedPermissions);
+            shadowOf(Apps.app()).grantPermissions(permissions);
         } else {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        for (String permission : permissions) {
+            // Once refused, Android has the page say why before it asks again.
+            shadowOf(Apps.app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, !allow);
+        }
+        shadowOf(asker).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         Apps.idle();
     }
 

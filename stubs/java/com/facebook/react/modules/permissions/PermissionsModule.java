@@ -1,5 +1,6 @@
 // Stand-in for React Native 0.63's PermissionsAndroid module (see README): runtime permissions
-// through the current PermissionAwareActivity.
+// through the current PermissionAwareActivity; a request that Android cancels (no results) counts as
+// refused, as in React Native.
 package com.facebook.react.modules.permissions;
 
 import android.app.Activity;
@@ -62,7 +63,7 @@ public class PermissionsModule extends ReactContextBaseJavaModule implements Per
             return;
         }
         request(activity, new String[]{permission}, (requestCode, permissions, results) -> {
-            promise.resolve(status(activity, permission, results[0]));
+            promise.resolve(status(activity, permission, results.length > 0 ? results[0] : PackageManager.PERMISSION_DENIED));
             return true;
         });
     }
@@ -88,8 +89,9 @@ public class PermissionsModule extends ReactContextBaseJavaModule implements Per
             return;
         }
         request(activity, missing.toArray(new String[0]), (requestCode, asked, results) -> {
-            for (int j = 0; j < asked.length; j++) {
-                result.putString(asked[j], status(activity, asked[j], results[j]));
+            for (int j = 0; j < missing.size(); j++) {
+                result.putString(missing.get(j), status(activity, missing.get(j),
+                        results.length > 0 ? results[j] : PackageManager.PERMISSION_DENIED));
             }
             promise.resolve(result);
             return true;
