@@ -16,9 +16,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RNOtaPackageTest {
     @Test
-    public void whatBuglyHandsTheUpgradeListenerReachesJsAsOtaInfo() {
+    public void upgradeCheckGoesToBuglyAndWhatItHandsTheListenerReachesJsAsOtaInfo() throws InterruptedException {
         TestHost host = new TestHost(new RNOtaPackage());
-        // Bugly's server cannot be reached here: the SDK answers a check with no new strategy
+        // Bugly finishes setting its upgrade module up (the APK's MD5 among it) on its own thread
+        // Beta.initDelay ms after Beta.init; a check before that throws out of the SDK
+        TestHost.waitUntil(() -> com.tencent.bugly.beta.global.e.b.y != null);
+        host.call("RNOta", "checkUpdate");
+        // Bugly's server cannot be reached here, and the SDK hands its listener nothing for the failed check
+        // (it calls it only with a new strategy): what the listener sends JS is checked by calling it
         Beta.upgradeListener.onUpgrade(-1, null, false, true);
         List<Object> events = host.js().getDeviceEvents("OTA_INFO");
         assertEquals(1, events.size());
