@@ -19,7 +19,7 @@ public class RNOtaPackageTest {
     public void upgradeCheckGoesToBuglyAndWhatItHandsTheListenerReachesJsAsOtaInfo() throws InterruptedException {
         TestHost host = new TestHost(new RNOtaPackage());
         // Bugly finishes setting its upgrade module up (the APK's MD5 among it) on its own thread
-        // Beta.initDelay ms after Beta.init; a check before that throws out of the SDK
+        // Beta.initDelay ms after Beta.init; a check before that fails inside the SDK
         TestHost.waitUntil(() -> com.tencent.bugly.beta.global.e.b.y != null);
         host.call("RNOta", "checkUpdate");
         // Bugly's server cannot be reached here, and the SDK hands its listener nothing for the failed check
