@@ -23,7 +23,7 @@ import org.robolectric.util.reflector.ForType;
 @Implements(SurfaceView.class)
 public class ShadowPhoneSurfaceView extends ShadowSurfaceView {
     private final ViewTreeObserver.OnPreDrawListener frame = this::layOut;
-    private boolean created;
+    /** The surface's size; 0 while the view has no surface. */
     private int width;
     private int height;
 
@@ -35,8 +35,7 @@ public class ShadowPhoneSurfaceView extends ShadowSurfaceView {
     @Implementation
     protected void onDetachedFromWindow() {
         realView.getViewTreeObserver().removeOnPreDrawListener(frame);
-        if (created) {
-            created = false;
+        if (width > 0) {
             width = 0;
             height = 0;
             for (SurfaceHolder.Callback callback : getFakeSurfaceHolder().getCallbacks()) {
@@ -48,8 +47,7 @@ public class ShadowPhoneSurfaceView extends ShadowSurfaceView {
 
     private boolean layOut() {
         if (realView.isShown() && realView.getWidth() > 0 && realView.getHeight() > 0) {
-            if (!created) {
-                created = true;
+            if (width == 0) {
                 for (SurfaceHolder.Callback callback : getFakeSurfaceHolder().getCallbacks()) {
                     callback.surfaceCreated(getFakeSurfaceHolder());
                 }
