@@ -40,7 +40,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<BaseChatViewHolder>
     public void setMessages(ArrayList<MessageBean> messages) {
         if (this.messages.size() == 0) {
             this.messages = messages;
-        } else {
+        } else if (this.messages != messages) {
             this.messages.clear();
             this.messages.addAll(messages);
         }
