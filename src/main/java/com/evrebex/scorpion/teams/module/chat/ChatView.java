@@ -137,12 +137,22 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
         this(context, attrs, 0);
     }
 
+    private Choreographer.FrameCallback frameCallback;
+
     /**
-     * The callback keeps reposting itself, so the forced layout below runs every frame from here
-     * on.
+     * The callback keeps reposting itself, so the forced layout below runs every frame while this
+     * view is attached.
      */
     private void registerFrameCallback() {
-        Choreographer.getInstance().postFrameCallback(new LayoutFrameCallback(this));
+        if (frameCallback == null) frameCallback = new LayoutFrameCallback(this);
+        Choreographer.getInstance().removeFrameCallback(frameCallback);
+        Choreographer.getInstance().postFrameCallback(frameCallback);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerFrameCallback();
     }
 
     /**
@@ -470,6 +480,9 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (frameCallback != null) {
+            Choreographer.getInstance().removeFrameCallback(frameCallback);
+        }
         RNLog.v("ChatView", "onDetachedFromWindow");
         if (popupWindow != null) {
             if (popupWindow.isShowing()) {
@@ -588,13 +601,13 @@ public class ChatView extends FrameLayout implements View.OnClickListener, ChatM
 
     /**
      * Refills the input with the message's content, with the cursor at the end, and replaces
-     * atList with the message's own list.
+     * atList with a copy of the message's own list.
      */
     private WithdrawViewHolder.WithdrawClickListener atListListener = bean -> {
         String text = bean.getBody().getContent();
         messageEditText.setText(text);
         messageEditText.setSelection(text.length());
-        atList = bean.getAtList();
+        atList = bean.getAtList() != null ? new ArrayList<>(bean.getAtList()) : new ArrayList<>();
     };
 
     private TextImageViewHolder.MessageClickListener msgActionListener = bean -> {

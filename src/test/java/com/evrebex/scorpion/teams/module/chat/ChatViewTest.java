@@ -269,6 +269,18 @@ public class ChatViewTest {
     }
 
     @Test
+    public void withdrawnMessageKeepsItsMentionsForTheNextReEdit() {
+        show("{\"id\":\"w\",\"msgType\":1,\"isSender\":true,\"withdrawTime\":" + now
+                + ",\"body\":{\"type\":1,\"content\":\"see @Ann \"},\"atList\":[{\"name\":\"Ann\",\"staffId\":\"s1\"}]}");
+        for (int i = 0; i < 2; i++) {
+            row(0).findViewById(R.id.reeditTip).performClick();
+            view.findViewById(R.id.sendButton).performClick();
+        }
+        assertEquals(2, events("onSendMessage").size());
+        assertEquals(1, ((List<?>) last("onSendMessage", "atList")).size());
+    }
+
+    @Test
     public void nameInASystemNoticeOpensTheUsersDetails() {
         show(msg("s", 0, 0, false, "{\"type\":105,\"data\":\"{\\\"masterId\\\":\\\"s2\\\"}\","
                 + "\"targetUsers\":[{\"name\":\"Ann\",\"staffId\":\"s1\"},{\"name\":\"Bob\",\"staffId\":\"s2\"}]}"));
