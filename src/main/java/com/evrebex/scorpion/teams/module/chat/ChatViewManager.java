@@ -3,6 +3,7 @@ package com.evrebex.scorpion.teams.module.chat;
 import com.evrebex.scorpion.teams.module.chat.model.MessageBean;
 import com.evrebex.scorpion.teams.utils.JsonConverter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.common.MapBuilder;
@@ -48,8 +49,8 @@ public class ChatViewManager extends SimpleViewManager<ChatView> {
     private static final String EVENT_UPDATE_READ_MSG = "onUpdateReadMsg";
 
     /**
-     * A null or empty array gives an empty list. A JSONException is logged, and an empty list is
-     * returned as well.
+     * A null or empty array gives an empty list. A JSONException or JsonSyntaxException is logged,
+     * and an empty list is returned as well.
      */
     private ArrayList convertAtList(ReadableArray atList) {
 
@@ -61,7 +62,7 @@ public class ChatViewManager extends SimpleViewManager<ChatView> {
 				atListBeanList = (ArrayList<MessageBean.AtListBean>) gson.fromJson(JsonConverter.toJsonArray(atList).toString(), new AtListToken(this).getType());
 
                 LogManager.logErrorTagged(MODULE_NAME, " atListBeanList = " + atListBeanList.size());
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 LogManager.logErrorTagged(MODULE_NAME, "atList reactToJSON error = " + e);
             }
         }
@@ -78,7 +79,7 @@ public class ChatViewManager extends SimpleViewManager<ChatView> {
             try {
 				messageBeanList = (ArrayList<MessageBean>) gson.fromJson(JsonConverter.toJsonArray(messageList).toString(), new MessageListToken(this).getType());
                 LogManager.logErrorTagged(MODULE_NAME, " messageBeanList = " + messageBeanList.size());
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException e) {
                 LogManager.logErrorTagged(MODULE_NAME, "messageList reactToJSON error = " + e);
             }
         }
