@@ -40,6 +40,8 @@ public class ActiveVideoViewManager extends BaseVideoViewManager {
     @ReactProp(name = "clearVideoView", defaultBoolean = false)
     public void setClearVideoView(SurfaceView surfaceView, boolean disable) {
         RNLog.v("setClearVideoView active video, Clear video view! disable = " + disable);
-        mMediaService.removeView(surfaceView);
+        if (disable) {
+            mMediaService.removeView(surfaceView);
+        }
     }
 }
