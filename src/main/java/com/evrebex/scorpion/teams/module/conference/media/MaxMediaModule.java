@@ -425,6 +425,7 @@ public class MaxMediaModule extends ReactContextBaseJavaModule implements MediaC
         // The media listener is removed before stop(), so callbacks stop reaching this module
         // during shutdown.
         mMediaEngine.removeMediaListener(this);
+        mMediaEngine.removeDesktopShareListener(this);
         mMediaEngine.stop();
         // shutdownNow interrupts a task blocked in get(), which then resolves false. Queued tasks
         // are dropped and their promises never settle.

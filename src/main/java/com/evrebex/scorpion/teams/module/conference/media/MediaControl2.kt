@@ -197,6 +197,13 @@ interface MediaControl2 {
     fun addDesktopShareListener(listener: DesktopShareListener)
 
     /**
+     * 删除桌面共享相关的事件监听器实现类
+     *
+     * @param listener 桌面共享相关的事件监听回调
+     */
+    fun removeDesktopShareListener(listener: DesktopShareListener)
+
+    /**
      *  创建 SDK 底层的视频渲染视图的工具方法
      *
      *  @param context Activity 对象

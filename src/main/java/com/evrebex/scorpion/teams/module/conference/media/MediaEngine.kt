@@ -335,6 +335,10 @@ class MediaEngine constructor(private val context: Context, executor: ScheduledE
         }
     }
 
+    override fun removeDesktopShareListener(listener: MediaControl2.DesktopShareListener) {
+        stateListeners.remove(listener)
+    }
+
     override fun subscribeActiveVideo(surfaceView: SurfaceView, callback: (Boolean, Int) -> Unit): Future<Boolean> {
         RNLog.i(TAG, "add active video called")
         return submit(SubscribeActiveVideoTask(this, surfaceView, callback))
