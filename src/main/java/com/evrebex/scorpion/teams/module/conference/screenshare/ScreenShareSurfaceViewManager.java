@@ -14,6 +14,9 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.synevel.maxme.MaxMeFactory;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -27,10 +30,14 @@ public class ScreenShareSurfaceViewManager extends SimpleViewManager<SurfaceView
     private static final String REACT_CLASS = "SSSurfaceView";
     private static final int TIMEOUT = 6;
     /**
-     * Main-looper handler: subscribe and stop run on the UI thread, and each blocking wait there
-     * lasts at most TIMEOUT seconds.
+     * Main-looper handler: subscribe and stop run on the UI thread, and the blocking wait for stop
+     * there lasts at most TIMEOUT seconds.
      */
     private Handler mHandler;
+    /**
+     * Background thread on which the wait for the subscribe result runs, at most TIMEOUT seconds.
+     */
+    private final ExecutorService mWaitExecutor = Executors.newSingleThreadExecutor();
 
     public ScreenShareSurfaceViewManager() {
         mHandler = new Handler(Looper.getMainLooper());
@@ -88,20 +95,23 @@ public class ScreenShareSurfaceViewManager extends SimpleViewManager<SurfaceView
             // Looked up on every call, so the engine current at that moment is used.
             MediaControl2 mediaControl = ConferenceEngineHolder.INSTANCE.getMediaEngine();
             mediaControl.setSurfaceVisible(surfaceView, false);
-            try {
-                RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video");
-                // A failure, interruption or timeout is only logged and is not retried.
-                mediaControl.addRemoteDesktopRender(surfaceView).get(TIMEOUT, TimeUnit.SECONDS);;
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-                RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video ExecutionException = " + e.getMessage());
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video InterruptedException = " + e.getMessage());
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-                RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video TimeoutException = " + e.getMessage());
-            }
+            RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video");
+            Future<?> future = mediaControl.addRemoteDesktopRender(surfaceView);
+            mWaitExecutor.execute(() -> {
+                try {
+                    // A failure, interruption or timeout is only logged and is not retried.
+                    future.get(TIMEOUT, TimeUnit.SECONDS);
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                    RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video ExecutionException = " + e.getMessage());
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video InterruptedException = " + e.getMessage());
+                } catch (TimeoutException e) {
+                    e.printStackTrace();
+                    RNLog.d(REACT_CLASS,"Screen share surfaceView start add desktop video TimeoutException = " + e.getMessage());
+                }
+            });
         });
     }
 
