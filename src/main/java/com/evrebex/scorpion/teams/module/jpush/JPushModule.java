@@ -86,18 +86,21 @@ public class JPushModule extends ReactContextBaseJavaModule {
     public void stopPush(Promise promise) {
         RNLog.i(TAG, "stop push");
         JPushInterface.stopPush(getReactApplicationContext());
+        promise.resolve(true);
     }
 
     @ReactMethod
     public void resumePush(Promise promise) {
         RNLog.i(TAG, "resume push");
         JPushInterface.resumePush(getReactApplicationContext());
+        promise.resolve(true);
     }
 
     @ReactMethod
     public void clearAllNotifications(Promise promise) {
         RNLog.i(TAG, "clear all notification = ");
         JPushInterface.clearAllNotifications(getReactApplicationContext());
+        promise.resolve(true);
     }
 
     @ReactMethod
@@ -112,6 +115,7 @@ public class JPushModule extends ReactContextBaseJavaModule {
     public void setBadge(int number, Promise promise) {
         RNLog.i(TAG, "set badge num = " + number);
         JPushInterface.setBadgeNumber(getReactApplicationContext(), number);
+        promise.resolve(true);
     }
 
     /**
@@ -191,8 +195,9 @@ public class JPushModule extends ReactContextBaseJavaModule {
             super.onAliasOperatorResult(context, jPushMessage);
             RNLog.i("JPushMessageReceiver", "[onAliasOperatorResult]  errorCode =  " + jPushMessage.getErrorCode());
             // deleteAlias also ends here, possibly before any setAlias call
-            if (setAliasPromise != null) {
+            if (setAliasPromise != null && jPushMessage.getSequence() == 0) {
                 setAliasPromise.resolve(jPushMessage.getErrorCode());
+                setAliasPromise = null;
             }
         }
 

@@ -51,6 +51,12 @@ public class JPushModuleTest {
     }
 
     @Test
+    public void setAliasRightAfterDeleteAliasGetsItsOwnResult() {
+        host.call("JPushModule", "deleteAlias");
+        assertEquals(6003, call("setAlias", "no spaces").getValue());
+    }
+
+    @Test
     public void stopResumeClearPermissionAndBadge() {
         call("stopPush");
         assertEquals(-1, JPushCloud.pushNotification("Standup", "in 5 minutes", "{}"));
