@@ -104,6 +104,7 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
   public void disconnectPushService(Promise promise) {
     RNLog.i(MODULE_NAME, "disconnect push service");
     RenvivexMessageCenter.disconnect();
+    promise.resolve(true);
   }
 
   @ReactMethod
@@ -115,17 +116,32 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
       return;
     }
     RNLog.i(MODULE_NAME, "will setAlias to " + alias);
-    // An empty alias deletes the alias and resolves true at once. The pending promise is dropped,
-    // so a later ALIAS result resolves nothing.
+    // An empty alias deletes the alias and resolves true at once. A pending promise resolves
+    // false, and a later ALIAS result resolves nothing.
     if (alias == null || TextUtils.isEmpty(alias)) {
-      mLastSetAlias = null;
-      mSetAliasPromise = null;
+      final Promise previous;
+      synchronized (this) {
+        previous = mSetAliasPromise;
+        mLastSetAlias = null;
+        mSetAliasPromise = null;
+      }
+      if (previous != null) {
+        previous.resolve(false);
+      }
       DeviceTokenStore.deleteAlias();
       promise.resolve(true);
     } else {
-      mLastSetAlias = alias;
-      // Only the latest promise is kept, and it resolves when the ALIAS result arrives.
-      mSetAliasPromise = promise;
+      final Promise previous;
+      synchronized (this) {
+        previous = mSetAliasPromise;
+        mLastSetAlias = alias;
+        // Only the latest promise is kept, and it resolves when the ALIAS result arrives. An earlier
+        // pending promise resolves false.
+        mSetAliasPromise = promise;
+      }
+      if (previous != null) {
+        previous.resolve(false);
+      }
       DeviceTokenStore.setAlias(alias);
     }
   }
@@ -138,17 +154,23 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
       return;
     }
     RNLog.i(MODULE_NAME, "will setTags to " + tags);
+    // A pending promise resolves false when a newer call replaces it.
+    final Promise previous;
+    synchronized (this) {
+      previous = mSetTagPromise;
+      mLastSetTag = TextUtils.isEmpty(tags) ? null : tags;
+      mSetTagPromise = TextUtils.isEmpty(tags) ? null : promise;
+    }
+    if (previous != null) {
+      previous.resolve(false);
+    }
     if (tags == null || TextUtils.isEmpty(tags)) {
-      mLastSetTag = null;
-      mSetTagPromise = null;
       DeviceTokenStore.cleanTags();
       promise.resolve(true);
     } else {
       // The whole string becomes one tag. For example, "a b" is set as a single tag, not two.
       final Set<String> set = new HashSet<>();
       set.add(tags);
-      mLastSetTag = tags;
-      mSetTagPromise = promise;
       DeviceTokenStore.setTags(set);
     }
   }
@@ -186,17 +208,21 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
       case TAG:
         // Resolves true only if the reported value equals the last set string. The promise is then
         // cleared, so each call resolves once.
-        if (mSetTagPromise != null && !TextUtils.isEmpty(mLastSetTag)) {
-          // compare the reported value with the last set tag
-          mSetTagPromise.resolve(TextUtils.equals(value.value, mLastSetTag));
-          mSetTagPromise = null;
+        synchronized (this) {
+          if (mSetTagPromise != null && !TextUtils.isEmpty(mLastSetTag)) {
+            // compare the reported value with the last set tag
+            mSetTagPromise.resolve(TextUtils.equals(value.value, mLastSetTag));
+            mSetTagPromise = null;
+          }
         }
         break;
       case ALIAS:
-        if (mSetAliasPromise != null && !TextUtils.isEmpty(mLastSetAlias)) {
-          // compare the reported value with the last set alias
-          mSetAliasPromise.resolve(TextUtils.equals(value.value, mLastSetAlias));
-          mSetAliasPromise = null;
+        synchronized (this) {
+          if (mSetAliasPromise != null && !TextUtils.isEmpty(mLastSetAlias)) {
+            // compare the reported value with the last set alias
+            mSetAliasPromise.resolve(TextUtils.equals(value.value, mLastSetAlias));
+            mSetAliasPromise = null;
+          }
         }
         break;
     }

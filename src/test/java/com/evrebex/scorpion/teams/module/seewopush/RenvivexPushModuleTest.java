@@ -115,6 +115,15 @@ public class RenvivexPushModuleTest {
     }
 
     @Test
+    public void aSecondSetAliasBeforeTheAnswerSettlesTheFirst() throws Exception {
+        PromiseImpl first = host.call("RenvivexPush", "setAlias", "alice");
+        PromiseImpl second = host.call("RenvivexPush", "setAlias", "bob");
+        assertEquals(false, settled(first).getValue());
+        settled(second);
+        await(() -> "bob".equals(server().get("alias")));
+    }
+
+    @Test
     public void stoppedPushGetsNothingUntilResumed() throws Exception {
         host.call("RenvivexPush", "stopPush");
         await(() -> Boolean.TRUE.equals(server().get("stopped")));
