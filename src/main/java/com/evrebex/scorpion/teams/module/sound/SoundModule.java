@@ -123,4 +123,17 @@ public class SoundModule extends ReactContextBaseJavaModule {
     public String getName() {
         return TAG;
     }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if(mCallInPlayer != null) {
+            mCallInPlayer.release();
+            mCallInPlayer = null;
+        }
+        if(mCallOutPlayer != null) {
+            mCallOutPlayer.release();
+            mCallOutPlayer = null;
+        }
+    }
 }
