@@ -40,7 +40,7 @@ public class WidgetReactPackageTest {
                 .createView(3, "AndroidTextInput", TestHost.props("fakeMaxLength", 5));
         input.setText(" abcdefg");
         assertEquals("abcde", input.getText().toString());
-        assertEquals(Collections.singletonList("efg"), host.js().getDeviceEvents("MAX_LENGTH_EVENT"));
+        assertEquals(Collections.singletonList("fg"), host.js().getDeviceEvents("MAX_LENGTH_EVENT"));
 
         host.manager.getUIManager().dropView(3);
         input.setText("1234567");

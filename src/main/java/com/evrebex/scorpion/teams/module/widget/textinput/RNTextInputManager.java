@@ -20,24 +20,29 @@ public class RNTextInputManager extends ReactTextInputManager {
     private MaxLengthWatcher mTextWatcher;
     @ReactProp(name = "isOnlyNumber")
     public void isOnlyNumber(ReactEditText v, boolean isOnlyNumber) {
-        // The digit rule is set only when a watcher is attached here, and this watcher has no
-        // length limit.
-        if (mTextWatcher == null || v.getTag(R.id.textWatcher) == null) {
-            mTextWatcher = new MaxLengthWatcher(null, v);
-            v.addTextChangedListener(mTextWatcher);
-            v.setTag(R.id.textWatcher, mTextWatcher);
-            mTextWatcher.setDigitsOnly(isOnlyNumber);
+        // The digit rule is set on the view's tagged watcher; a watcher attached here has no
+        // length limit until fakeMaxLength sets one.
+        MaxLengthWatcher watcher = (MaxLengthWatcher) v.getTag(R.id.textWatcher);
+        if (watcher == null) {
+            watcher = new MaxLengthWatcher(null, v);
+            v.addTextChangedListener(watcher);
+            v.setTag(R.id.textWatcher, watcher);
         }
+        watcher.setDigitsOnly(isOnlyNumber);
+        mTextWatcher = watcher;
     }
 
     @ReactProp(name = "fakeMaxLength")
     public void setFakeMaxLength(ReactEditText view, Integer maxLength) {
-        // Attaches only if the view has no tagged watcher yet, so prop order decides which
-        // settings the view's watcher has.
-        if ((maxLength != null) && (view.getTag(R.id.textWatcher) == null)) {
+        // Attaches a watcher if the view has no tagged watcher yet; otherwise the tagged watcher
+        // takes the limit, so both props apply whatever their order.
+        MaxLengthWatcher watcher = (MaxLengthWatcher) view.getTag(R.id.textWatcher);
+        if ((maxLength != null) && (watcher == null)) {
             mTextWatcher = new MaxLengthWatcher(maxLength, view);
             view.addTextChangedListener(mTextWatcher);
             view.setTag(R.id.textWatcher, mTextWatcher);
+        } else if (maxLength != null) {
+            watcher.maxLength = maxLength;
         }
     }
 
@@ -89,9 +94,9 @@ public class RNTextInputManager extends ReactTextInputManager {
                 editText.setSelection(relText.length());
 
                 if (editText.getContext() != null) {
-                    // The overflow comes from the untrimmed text. In the example above it is
-                    // "efg".
-                    String subText = text.subSequence(maxLength, text.length()).toString();
+                    // The overflow comes from the trimmed text. In the example above it is
+                    // "fg".
+                    String subText = trimmedText.substring(relText.length());
                     JsEventEmitter.sendEvent((ReactContext) editText.getContext(), "MAX_LENGTH_EVENT", subText);
                 }
             }
