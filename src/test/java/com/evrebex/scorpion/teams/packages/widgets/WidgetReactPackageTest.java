@@ -1,8 +1,10 @@
 package com.evrebex.scorpion.teams.packages.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +32,15 @@ public class WidgetReactPackageTest {
         assertEquals("saved", ((TextView) toast.findViewById(R.id.toast_textView)).getText().toString());
         assertEquals(View.VISIBLE, toast.findViewById(R.id.toast_imageView).getVisibility());
 
-        host.call("ToastWidget", "showToast", "plain");
+        host.call("ToastWidget", "showToast", "plain", "NORMAL");
         assertEquals(View.GONE, toast.findViewById(R.id.toast_imageView).getVisibility());
+    }
+
+    @Test
+    public void showToastWithoutAnActivityStillShowsIt() {
+        host.call("ToastWidget", "showToast", "saved", "CONFIRM");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("saved", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textView)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evrebex.scorpion.teams.module.widget.toast;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import com.evrebex.scorpion.teams.module.log.RNLog;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.UiThreadUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,6 +145,8 @@ public class ToastWidget extends ReactContextBaseJavaModule {
         constants.put(ToastType.AUDIO_MUTE.name(), ToastType.AUDIO_MUTE.name());
         constants.put(ToastType.AUDIO_UNMUTE.name(), ToastType.AUDIO_UNMUTE.name());
         constants.put(ToastType.MEETING_QUIT.name(), ToastType.MEETING_QUIT.name());
+        constants.put(ToastType.MEETING_LOCK.name(), ToastType.MEETING_LOCK.name());
+        constants.put(ToastType.MEETING_UNLOCK.name(), ToastType.MEETING_UNLOCK.name());
         return constants;
     }
 
@@ -154,7 +158,6 @@ public class ToastWidget extends ReactContextBaseJavaModule {
         }
     }
 
-    @ReactMethod
     public void showToast(String message) {
         // The one-argument form uses NORMAL, which gives no icon and a centered toast.
         showToast(message, ToastType.NORMAL.name());
@@ -163,8 +166,14 @@ public class ToastWidget extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showToast(String message, String type) {
         // Toast and view calls must run on the UI thread, while React methods are invoked on the
-        // native modules thread.
-        getCurrentActivity().runOnUiThread(() -> showNativeToast(message, type));
+        // native modules thread. Without a current activity (app in background) the toast is
+        // posted to the main looper.
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showNativeToast(message, type));
+        } else {
+            UiThreadUtil.runOnUiThread(() -> showNativeToast(message, type));
+        }
     }
 
     @Override
