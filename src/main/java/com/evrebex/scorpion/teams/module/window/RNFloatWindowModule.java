@@ -43,7 +43,8 @@ public class RNFloatWindowModule extends ReactContextBaseJavaModule {
         boolean isOpenWindowPermission = true;
         Activity activity = getCurrentActivity();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            isOpenWindowPermission = Settings.canDrawOverlays(activity);
+            isOpenWindowPermission = Settings.canDrawOverlays(
+                    activity != null ? activity : getReactApplicationContext());
         }
         WritableMap params = Arguments.createMap();
         params.putBoolean(IS_OPEN_WINDOW_PERMISSION, isOpenWindowPermission);
