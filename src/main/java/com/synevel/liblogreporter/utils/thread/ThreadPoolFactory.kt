@@ -11,7 +11,9 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 class ThreadPoolFactory @Suppress("UNUSED") constructor() {
 
@@ -58,13 +60,24 @@ class ThreadPoolFactory @Suppress("UNUSED") constructor() {
                 }
 
                 override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
-                    val future = mExecutorService.schedule(run, delay, unit)
+                    val ref = AtomicReference<Disposable>()
+                    val done = AtomicBoolean(false)
+                    val future = mExecutorService.schedule(Runnable {
+                        try {
+                            run.run()
+                        } finally {
+                            done.set(true)
+                            ref.get()?.let { mCompositeDisposable.delete(it) }
+                        }
+                    }, delay, unit)
 
                     val disposable: Disposable = ScheduledFutureDisposable(future)
+                    ref.set(disposable)
 
                     // If the composite is already disposed, RxJava disposes the added disposable
                     // at once, which cancels the new future.
                     mCompositeDisposable.add(disposable)
+                    if (done.get()) mCompositeDisposable.delete(disposable)
 
                     return disposable
                 }

@@ -10,7 +10,9 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 class ThreadPoolFactory {
 
@@ -121,9 +123,20 @@ class ThreadPoolFactory {
                 override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
                     // If the worker is already disposed, CompositeDisposable.add disposes the new
                     // entry at once, which cancels the future.
-                    val future = mExecutorService.schedule(run, delay, unit)
+                    val ref = AtomicReference<Disposable>()
+                    val done = AtomicBoolean(false)
+                    val future = mExecutorService.schedule(Runnable {
+                        try {
+                            run.run()
+                        } finally {
+                            done.set(true)
+                            ref.get()?.let { mCompositeDisposable.delete(it) }
+                        }
+                    }, delay, unit)
                     return FutureDisposable(future).apply {
+                        ref.set(this)
                         mCompositeDisposable.add(this)
+                        if (done.get()) mCompositeDisposable.delete(this)
                     }
                 }
             }
