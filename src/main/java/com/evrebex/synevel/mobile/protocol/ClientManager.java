@@ -252,7 +252,7 @@ public class ClientManager {
 
 
   public boolean isConnected() {
-    return mCommandService.isConnected();
+    return mCommandService != null && mCommandService.isConnected();
   }
 
   public boolean isSupportFileShow() {
