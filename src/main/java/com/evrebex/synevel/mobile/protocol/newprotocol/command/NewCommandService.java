@@ -28,6 +28,7 @@ public class NewCommandService implements Command.Service {
             // Handlers must not register or unregister from inside onDisconnectServer. That
             // changes the ArrayList during iteration, and its iterator then throws
             // ConcurrentModificationException.
+            isConnected = false;
             Iterator iterator = mCommandHandlerListeners.iterator();
             while (iterator.hasNext()) {
                 CommandHandlerListener listener;
@@ -75,7 +76,7 @@ public class NewCommandService implements Command.Service {
 
             @Override
             public void onConnectFail(int code) {
-                // isConnected is changed only here and in onConnectSuccess.
+                // isConnected is changed here, in onConnectSuccess and in onDisconnected.
                 isConnected = false;
                 callback.onConnectFail(code);
             }
