@@ -7,6 +7,7 @@ import com.evrebex.synevel.mobile.protocol.ClientManager;
 import com.evrebex.synevel.mobile.protocol.newprotocol.CrcpManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,12 @@ public class EventManager {
         mEventNotifyListener = new EventNotifyListener() {
             @Override
             public void onRecvEvent (String sessionId, String body) {
-                Event event = mGson.fromJson(body, Event.class);
+                Event event;
+                try {
+                    event = mGson.fromJson(body, Event.class);
+                } catch (JsonParseException e) {
+                    event = null;
+                }
                 // An unparsable body is dropped before the shared version is touched.
                 if(event == null){
                     return;
