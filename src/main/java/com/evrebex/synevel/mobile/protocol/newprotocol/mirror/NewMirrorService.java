@@ -21,7 +21,9 @@ public class NewMirrorService implements Mirror.Service {
 
         @Override
         public void onBufferCountFeedback(int diff) {
-            mListener.onBufferCountFeedback(diff);
+            if (mListener != null) {
+                mListener.onBufferCountFeedback(diff);
+            }
         }
 
         @Override
