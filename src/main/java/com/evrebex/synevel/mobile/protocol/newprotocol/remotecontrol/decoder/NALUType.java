@@ -18,7 +18,7 @@ public class NALUType {
 
     // at least starts with 000001 or 00000001
     public static int parseNaluType(byte[] naluHeadBuffer) {
-        if (naluHeadBuffer.length < NALU_HEAD_LENGTH) {
+        if (naluHeadBuffer.length < 3 + NALU_HEAD_LENGTH) {
             return OTHER;
         }
         // Without a start code the prefix stays 3, so byte 3 is still read.
@@ -31,7 +31,7 @@ public class NALUType {
             // 4 byte
             perfix_len = 4;
         }
-        if ((data_offset < perfix_len) && (data_offset >= NALU_HEAD_LENGTH)) {
+        if ((data_offset < perfix_len) && (data_offset >= NALU_HEAD_LENGTH) && (perfix_len < naluHeadBuffer.length)) {
             int nalu_type = naluHeadBuffer[perfix_len] & 0x1F;
             switch (nalu_type) {
                 case I_FRAME:
