@@ -81,7 +81,10 @@ public class OldCommandService implements Command.Service {
                     exception.printStackTrace();
                 }
                 // doConnect builds a new event loop group, bootstrap and pipeline objects for each
-                // attempt.
+                // attempt, so the group of the failed attempt is shut down first.
+                if (mGroup != null) {
+                    mGroup.shutdownGracefully();
+                }
                 doConnect(mCacheIp, mCachePort);
                 mRetry--;
             } else {
@@ -95,6 +98,7 @@ public class OldCommandService implements Command.Service {
     private CommandHandlerListener mCommandHandlerListener = new CommandHandlerListener() {
         @Override
         public void onDisconnectServer() {
+            isConnected = false;
             if (mCommandListener != null) {
                 mCommandListener.onDisconnectServer();
             }
@@ -231,6 +235,9 @@ public class OldCommandService implements Command.Service {
         mCacheIp = ip;
         mCachePort = port;
         mRetry = MAX_RETRY_COUNT;
+        if (!mCommandHandlerListeners.contains(mCommandHandlerListener)) {
+            mCommandHandlerListeners.add(mCommandHandlerListener);
+        }
         // Port -1 caches the ip and resets the retries without connecting. getServerIp still
         // returns that ip.
         if (port != -1) {
