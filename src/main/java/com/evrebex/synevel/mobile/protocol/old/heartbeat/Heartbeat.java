@@ -80,7 +80,8 @@ public class Heartbeat {
      * check. getAndSet clears the flag, so each window must be refreshed anew.
      */
     private void startReceiveHeartbeat() {
-        mCheckHeartbeatTimer = new Timer();
+        final Timer timer = new Timer();
+        mCheckHeartbeatTimer = timer;
         mCheckHeartbeatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -94,7 +95,11 @@ public class Heartbeat {
                 }
                 // This runs on the check timer's own thread. Cancelling a Timer from inside its
                 // task lets the current run finish and stops later runs.
-                stop();
+                synchronized (Heartbeat.this) {
+                    if (mCheckHeartbeatTimer == timer) {
+                        stop();
+                    }
+                }
             }
         }, HEARTBEAT_CHECK_INTERVAL, HEARTBEAT_CHECK_INTERVAL);
     }
@@ -121,7 +126,7 @@ public class Heartbeat {
     /**
      * Only the first listener is kept. stop clears it, so a new one can be set after each stop.
      */
-    public void setOnHeartbeatListener(OnHeartbeatListener listener) {
+    public synchronized void setOnHeartbeatListener(OnHeartbeatListener listener) {
         if (mOnHeartbeatListener == null) {
             mOnHeartbeatListener = listener;
         }
@@ -130,7 +135,7 @@ public class Heartbeat {
     /**
      * Repeated calls while running do not start extra timers.
      */
-    public void start() {
+    public synchronized void start() {
         Log.i(TAG, "heartbeat start");
         if (!mIsRunning) {
             mIsRunning = true;
@@ -139,7 +144,7 @@ public class Heartbeat {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         Log.i(TAG, "heartbeat stop");
         if (mIsRunning) {
             mSendHeartbeatTimer.cancel();
