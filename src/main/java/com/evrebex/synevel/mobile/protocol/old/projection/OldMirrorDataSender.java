@@ -60,6 +60,8 @@ public class OldMirrorDataSender implements ChannelFutureListener, MirrorDataSen
     }
 
     private LinkedBlockingDeque<PayloadData> mDataList;
+    // Guarded by this: true when no write is in flight and the queue was found empty.
+    private boolean mWriteIdle;
 
     private void writeData(PayloadData payloadData) {
         if (mChannel != null) {
@@ -151,6 +153,15 @@ public class OldMirrorDataSender implements ChannelFutureListener, MirrorDataSen
                 // 如果缓冲区有剩余大小，那么直接把 payloadData 添加到 mDataList
                 // 如果没有，那么 put 函数会阻塞，等到缓冲区可用的时候再执行
                 mDataList.put(payloadData);
+                synchronized (this) {
+                    if (mWriteIdle && mChannel != null) {
+                        PayloadData next = mDataList.poll();
+                        if (next != null) {
+                            mWriteIdle = false;
+                            writeData(next);
+                        }
+                    }
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -158,13 +169,19 @@ public class OldMirrorDataSender implements ChannelFutureListener, MirrorDataSen
     }
 
     // 重写 operationComplete 方法，它是 ChannelFutureListener 类中的方法
-    // 目前的逻辑为，每写完一包数据，都会判否从 mDataList 中取出数据写到下一包，没数据的话，那么会阻塞
+    // 目前的逻辑为，每写完一包数据，都会判否从 mDataList 中取出数据写到下一包，没数据的话，就停止写入，等 sendPackage 放入新数据时再继续
     @Override
     public void operationComplete(ChannelFuture future) throws Exception {
         try {
-            // Any exception, including interruption, is only logged, and no further write is
-            // started from here.
-            writeData(mDataList.take());
+            // Any exception is only logged, and no further write is started from here.
+            synchronized (this) {
+                PayloadData next = mChannel != null ? mDataList.poll() : null;
+                if (next != null) {
+                    writeData(next);
+                } else {
+                    mWriteIdle = true;
+                }
+            }
         } catch (Exception e) {
             Log.e(TAG, "error on operationComplete", e);
         }

@@ -3,7 +3,10 @@ package com.evrebex.synevel.mobile.protocol.old.command;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.evrebex.synevel.mobile.protocol.base.MirrorDataSender;
+import com.evrebex.synevel.mobile.protocol.old.projection.OldMirrorDataSender;
 import com.evrebex.synevel.mobile.protocol.old.protobuf.ConnectResponseInfo;
 
 import io.netty.buffer.ByteBuf;
@@ -11,8 +14,18 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The old protocol's command frames: what the phone writes and how it reads the receiver's replies. */
+@RunWith(RobolectricTestRunner.class)
 public class CommandFramingTest {
 
     @Test
@@ -56,5 +69,34 @@ public class CommandFramingTest {
         CommandResponse heartbeat = channel.readInbound();
         assertEquals(0, heartbeat.getBody().length);
         assertEquals(8, heartbeat.getSequence());
+    }
+
+    @Test
+    public void mirrorFramesArriveInOrderAndDisconnectClosesTheStreamAfterThem() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            OldMirrorDataSender sender = new OldMirrorDataSender();
+            CountDownLatch connected = new CountDownLatch(1);
+            sender.connectToServer("127.0.0.1", server.getLocalPort(), new MirrorDataSender.Listener() {
+                @Override public void onClearBuffer() { }
+                @Override public void onConnectError() { }
+                @Override public void onConnectSuccess() { connected.countDown(); }
+            });
+            Socket stream = server.accept();
+            stream.setSoTimeout(5000);
+            assertTrue(connected.await(5, TimeUnit.SECONDS));
+            for (int i = 1; i <= 5; i++) {
+                sender.sendPackage(new byte[]{0, 0, 0, 1, (byte) i}, 5, i);
+            }
+            DataInputStream in = new DataInputStream(stream.getInputStream());
+            for (int i = 1; i <= 5; i++) {
+                byte[] data = new byte[in.readInt()];
+                assertEquals(i, in.readInt());
+                in.readFully(data);
+                assertEquals(i, data[4]);
+            }
+            // no more frames come, then the phone ends the mirror
+            sender.disconnect();
+            assertEquals(-1, in.read());
+        }
     }
 }
