@@ -34,8 +34,9 @@ public class ConnectManager {
   private WifiManager mWifiManager;
 
   /**
-   * Allows one automatic retry per connect() call. connect() sets it to true, and the first
-   * connection error clears it. It is volatile because the task callbacks read and write it.
+   * Allows one automatic retry per connect() or connectByAirCode() call. Both set it to true, and
+   * the first connection error clears it. It is volatile because the task callbacks read and write
+   * it.
    */
   private volatile boolean shouldTryAgain = true;
 
@@ -256,6 +257,7 @@ public class ConnectManager {
       info.setType(ConnectType.PIN_CODE);
       info.setVersion(result.getVersion());
       ClientManager.getInstance().initServiceFactory(info.getVersion());
+      shouldTryAgain = true;
       connectToServerOnLan(info);
     } else {
       // The result may be null here.
@@ -372,12 +374,11 @@ public class ConnectManager {
 
     // CONNECTING is set before the Wi-Fi check. On failure, showConnectFail resets it to IDLE.
     ScreenShare.getInstance().setStatus(ScreenShareStatus.CONNECTING);
-    // mCallback is assigned only after this check, so a Wi-Fi-disabled error goes to the callback
-    // that was set earlier.
+    // mCallback is assigned before this check, so a Wi-Fi-disabled error goes to this caller.
+    mCallback = callback;
     if (!ensureWifiEnableed()) {
       return;
     }
-    mCallback = callback;
     ClientManager.getInstance().initServiceFactory(info.getVersion());
     // 当任一条件不满足，走Ap连接
     String curSsid = NetworkUtil.getWifiName(ScreenShare.getInstance().getContext());
@@ -394,9 +395,9 @@ public class ConnectManager {
     }
 
     if(preferWifi) {
-      // The AP route needs a non-null SSID. If the phone is already on that network it connects
-      // directly, otherwise it switches Wi-Fi first.
-      if(info.getSsid().equals(curSsid)) {
+      // With no SSID, or if the phone is already on that network, it connects directly,
+      // otherwise it switches Wi-Fi first.
+      if(TextUtils.isEmpty(info.getSsid()) || info.getSsid().equals(curSsid)) {
         connectToServerOnAp(info);
       } else {
         syncWifiToApAndConnectOnAp(info);

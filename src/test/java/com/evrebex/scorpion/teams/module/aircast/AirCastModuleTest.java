@@ -147,4 +147,11 @@ public class AirCastModuleTest {
         assertEquals("1006", event("CONNECT_EVENT", 4).getString("connectInfo"));
         assertThrows(NullPointerException.class, () -> host.call("RNAirCast", "connectByAirCode", ""));
     }
+
+    @Test
+    public void qrCodeWithOnlyAHotspotAddressAndNoSsidConnects() throws Exception {
+        Receiver.start("Room E", 2, 4);
+        String qrCode = Receiver.qrCode().replace(";ip=", ";apip=").replaceAll(";ssid=.*", "");
+        connect("connectByQrCode", qrCode, "Room E");
+    }
 }
