@@ -97,6 +97,10 @@ public class MirrorManager implements Mirror.Listener {
 
               @Override
               public void onConnectSuccess() {
+                // The connect outlives doInBackground; a stop in between has cancelled this task.
+                if (isCancelled()) {
+                  return;
+                }
                 // 通知服务端手机的当前方向
                 mService.sendOrientationChangeCommand(
                     SystemUtil.getRecentScreenWidth(),
@@ -126,6 +130,7 @@ public class MirrorManager implements Mirror.Listener {
    * @param isServerExit 是否是服务器退出
    */
   private void stopProjectionService(boolean isServerExit) {
+    cancelConnectMirrorTask();
     // The stop command is sent only when the phone ends mirroring while it is active. A
     // server-initiated exit skips it.
     if (!isServerExit && MirrorHelper.getInstance().isMirroring()) {
