@@ -96,6 +96,11 @@ public class SessionManager implements ISessionManager, Command.Listener {
             ErrorInfo errorInfo = ErrorInfo.genConnectFailError(mErrorInfo);
             throw new SessionException(errorInfo);
         }
+        if (mErrorInfo != null) {
+            CLog.w("[CONNECT]", "fail, session error received");
+            ClientManager.getInstance().disconnect();
+            throw new SessionException(mErrorInfo);
+        }
         // In safe mode the session stays not connected. blockToSafemodeResponse must wait for a
         // second permit.
         if (mIsSafemodeWaiting.get()) {
