@@ -248,6 +248,7 @@ public class SyncWifiTask extends SimpleRxTask<Integer,Boolean> {
         if (wifiManager.isWifiEnabled()) {
             WifiConfiguration wifiConfiguration=null;
             boolean enabled;
+            int netId = -1;
              // A saved network is reused so its stored credentials apply. Otherwise a new WPA
              // configuration is added. Passing true to enableNetwork disables other networks so
              // the system picks this one.
@@ -257,7 +258,7 @@ public class SyncWifiTask extends SimpleRxTask<Integer,Boolean> {
             }else{
                 wifiConfiguration=createWifiInfo(ssid, passWord, wifiCipherType);
                 CLog.d(TAG,"wifiConfig : "+wifiConfiguration.toString());
-                int netId =wifiManager.addNetwork(wifiConfiguration);
+                netId =wifiManager.addNetwork(wifiConfiguration);
                 enabled = wifiManager.enableNetwork(netId, true);
             }
             CLog.i(TAG, "enable configuredWifi success:  " + enabled);
@@ -273,7 +274,9 @@ public class SyncWifiTask extends SimpleRxTask<Integer,Boolean> {
                 return true;
             }else if (!enabled) {
                 //连接失败时移除该网络配置
-                wifiManager.removeNetwork(wifiConfiguration.networkId);
+                if (netId != -1) {
+                    wifiManager.removeNetwork(netId);
+                }
                 return false;
             }
 
