@@ -221,7 +221,7 @@ public class MediaCastManager implements MediaControl.Listener {
     mMediaInfo = baseFileInfo;
     // Stop, bind and start run as one step for every caller locking the same instance. A running
     // server is stopped first so it serves the newly bound file. The show command goes out only if
-    // the start succeeds. An IOException is only printed, and no listener hears of it.
+    // the start succeeds. An IOException is printed and reported to listeners through onMediaFail.
     synchronized (HttpServer.getInstance()) {
 
       if(HttpServer.getInstance().isServerAlive()){
@@ -234,6 +234,7 @@ public class MediaCastManager implements MediaControl.Listener {
         sendMediaShowCommand(baseFileInfo);
       } catch (IOException e) {
         e.printStackTrace();
+        onMediaFail();
       }
     }
 
