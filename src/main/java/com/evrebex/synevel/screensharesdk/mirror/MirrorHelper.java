@@ -101,6 +101,7 @@ public class MirrorHelper {
 
         if (mMediaProjection != null && !ScreenShare.getInstance().isShowNotification()) {
             mMediaProjection.stop();
+            mMediaProjection = null;
         }
     }
 
