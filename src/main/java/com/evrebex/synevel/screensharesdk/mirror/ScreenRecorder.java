@@ -73,6 +73,9 @@ class ScreenRecorder extends Thread implements VideoEncoder.OnVideoEncodeCallBac
             }
         } catch (Exception e) {
             CLog.e(TAG, "recordVirtualDisplay exception ", e);
+            if (!mIsQuit.get()) {
+                ScreenShare.getInstance().getMirrorManager().stopMirror();
+            }
         }
 
         CLog.i(TAG, "recordVirtualDisplay end");
