@@ -31,7 +31,7 @@ public class GlVideoRender implements SurfaceTexture.OnFrameAvailableListener {
      * Set by onFrameAvailable. start() latches a new image only when a frame has arrived since the
      * last latch.
      */
-    private boolean mFrameAvailable = true;
+    private volatile boolean mFrameAvailable = true;
     private long mRenderTime = 0;
     private int mFps;
     private volatile int mVideoInterval;
@@ -82,6 +82,7 @@ public class GlVideoRender implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     public void release() {
+        mDecodeSurface.release();
         mSurfaceTexture.release();
         // With the render time reset, the next start() renders without waiting an interval.
         mRenderTime = 0;
