@@ -31,7 +31,10 @@ class ScreenRecorder extends Thread implements VideoEncoder.OnVideoEncodeCallBac
         mVideoEncoder = new VideoEncoder(mediaProjection, actualResolution.getWidth(), actualResolution.getHeight());
         mVideoEncoder.setOnScreenCallBack(this);
         mVideoEncoder.initEncode(actualResolution.getWidth(), actualResolution.getHeight());
-        mVideoEncoder.initSurfaceStrategy(DEFAULT_KEY_FRAME, new FrameControlStrategy());
+        // A failed initEncode has released the encoder and quit this recorder, so it is not set up.
+        if (!mIsQuit.get()) {
+            mVideoEncoder.initSurfaceStrategy(DEFAULT_KEY_FRAME, new FrameControlStrategy());
+        }
     }
 
     void onBufferCountFeedback(int size) {
@@ -55,6 +58,7 @@ class ScreenRecorder extends Thread implements VideoEncoder.OnVideoEncodeCallBac
     public void onPrepareEncoderFail(String errMsg) {
         CLog.e(TAG, "onPrepareEncoderFail errorMsg " + errMsg);
         //release
+        mIsQuit.set(true);
         mVideoEncoder.release();
         ScreenShare.getInstance().getMirrorManager().stopMirror();
     }

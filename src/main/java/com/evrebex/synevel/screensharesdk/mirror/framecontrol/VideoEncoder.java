@@ -164,11 +164,11 @@ public class VideoEncoder {
     private void tryToStopMediacodec() {
         try {
             mMediaCodec.stop();
-            mMediaCodec.release();
-            mMediaCodec = null;
         } catch (IllegalStateException e) {
             CLog.e(TAG, "stop mediacodec error: " + e);
         }
+        mMediaCodec.release();
+        mMediaCodec = null;
     }
 
     void createVirtualDisplay(int encoderWidth, int encoderHeight) {
@@ -201,6 +201,10 @@ public class VideoEncoder {
         } catch (Exception e) {
             // The exception is reported and not rethrown. initSurfaceStrategy needs a configured
             // codec, so it must not follow a failure.
+            if (null != mMediaCodec) {
+                mMediaCodec.release();
+                mMediaCodec = null;
+            }
             onPrepareEncoderFail(e.toString());
             CLog.e(TAG, "init encoder error: " + encoderWidth + ", " + encoderHeight + e);
         }
@@ -261,8 +265,11 @@ public class VideoEncoder {
     public void release() {
         // The strategy's EGL surface over the encoder input is torn down before that input surface
         // is released.
-        mEncoderStrategy.release();
+        if (null != mEncoderStrategy) {
+            mEncoderStrategy.release();
+        }
         releaseMediaCodec();
+        mHandler.getLooper().quitSafely();
     }
 
     public void resumeRecording() {
