@@ -8,8 +8,9 @@ final class HostLookup {
 
     static boolean receiverRegistered;
 
-    static void startLookup() {
+    static synchronized void startLookup() {
         if (!lookupInProgress) {
+            lookupInProgress = true;
             new HostLookupTask(MessageCenterConfig.appContext).execute();
         }
     }
