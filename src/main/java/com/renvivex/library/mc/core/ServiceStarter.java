@@ -66,6 +66,7 @@ final class ServiceStarter {
         public final void onReceive(Context context, Intent intent) {
 
             screenReceiver = null;
+            context.getApplicationContext().unregisterReceiver(this);
 
             Intent saved;
             while ((saved = pendingIntents.poll()) != null) {
