@@ -53,7 +53,9 @@ public final class PushNotifier {
         // 0.
         config = config == null ? "" : config;
         BuilderCache.put(builderId, config);
-        builders.put(builderId, BasicNotificationBuilder.parse(config));
+        NotificationBuilder parsed = BasicNotificationBuilder.parse(config);
+        builders.put(builderId, parsed == null && builderId == 0 ?
+                new BasicNotificationBuilder(PushConfig.context) : parsed);
         PushLogger.log(TextUtils.isEmpty(config) ?
                 "remove notification builder cache with builder id: " + builderId :
                 "cache notification builder with builder id: " + builderId);
