@@ -77,7 +77,7 @@ public class PushService extends Service implements PushCommandReceiver.PushComm
             RenvivexPushManager.getInstance().init(this);
             reReportOpenedNotifications();
             saveStopState();
-        } else {
+        } else if (connectionReceiver == null) {
             connectionReceiver = new ConnectionReceiver(this);
             registerReceiver(connectionReceiver, new IntentFilter(
                     "com.renvivex.library.mc.intent.CONNECTION_CHANGED"));
