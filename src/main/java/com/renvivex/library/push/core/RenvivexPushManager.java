@@ -16,7 +16,7 @@ import java.util.List;
 
 class RenvivexPushManager {
 
-    private static RenvivexPushManager instance;
+    private static volatile RenvivexPushManager instance;
     PushResultListener callback;
     private IPushObserver pushObserver;
     private IPushCallbackObserver callbackObserver;
