@@ -64,6 +64,7 @@ final class ServiceStarter {
             // The field is cleared before draining, so a start that finds the screen off again
             // registers a fresh receiver.
             screenOnReceiver = null;
+            context.getApplicationContext().unregisterReceiver(this);
 
             Intent serviceIntent;
             while ((serviceIntent = pendingIntents.poll()) != null) {
