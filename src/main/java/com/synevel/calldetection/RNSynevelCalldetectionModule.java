@@ -72,6 +72,7 @@ public class RNSynevelCalldetectionModule extends ReactContextBaseJavaModule imp
   @ReactMethod
   public void startListener() {
     // The manager and listener are kept so stopListener can unregister the same listener instance.
+    stopListener();
     telephonyManager = (TelephonyManager) reactContext.getSystemService(Context.TELEPHONY_SERVICE);
     callDetectionPhoneStateListener = new CallDetectionPhoneStateListener(this);
     // Register listener for LISTEN_CALL_STATE
