@@ -19,7 +19,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.text.SimpleDateFormat;
 
 /**
  * Reads and writes cookies through React Native's ForwardingCookieHandler, so they are shared with
@@ -54,8 +57,14 @@ public class RNSynevelCookiesManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getCookies(String url, Promise promise) throws URISyntaxException, IOException {
-        // A malformed url throws URISyntaxException before the promise is settled.
-        URI uri = new URI(url);
+        // A malformed url rejects the promise.
+        URI uri;
+        try {
+            uri = new URI(url);
+        } catch (URISyntaxException e) {
+            promise.reject("E_INVALID_URL", e);
+            return;
+        }
         Map<String, List<String>> cookies = cookieHandler.get(uri, new HashMap<String, List<String>>());
         // The handler returns one joined header, read from the first entry. For example, "a=1;
         // b=x=y; c" yields a=1 and b=x=y. c is dropped because it has no '='.
@@ -80,7 +89,13 @@ public class RNSynevelCookiesManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getCookie(String url, String cookieName, Promise promise) throws URISyntaxException, IOException {
-        URI uri = new URI(url);
+        URI uri;
+        try {
+            uri = new URI(url);
+        } catch (URISyntaxException e) {
+            promise.reject("E_INVALID_URL", e);
+            return;
+        }
         Map<String, List<String>> cookies = cookieHandler.get(uri, new HashMap<String, List<String>>());
         List<String> cookieList = cookies.get("Cookie");
         // Stays empty when no cookie name equals cookieName exactly. The first match wins.
@@ -116,8 +131,10 @@ public class RNSynevelCookiesManagerModule extends ReactContextBaseJavaModule {
             // expiration is epoch milliseconds as a decimal string. A non-numeric value throws
             // NumberFormatException.
             Date expiresDate = new Date(Long.valueOf(expires));
-            // Date.toString formats the time in the JVM's default time zone.
-            set_cookie += " expires=" + expiresDate.toString() + ";";
+            // Formatted as an HTTP date in GMT.
+            SimpleDateFormat expiresFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            expiresFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            set_cookie += " expires=" + expiresFormat.format(expiresDate) + ";";
         }
         if (null != path) {
             set_cookie += " path=" + path + ";";
@@ -129,7 +146,14 @@ public class RNSynevelCookiesManagerModule extends ReactContextBaseJavaModule {
         Map<String, List<String>> headers = new HashMap<String, List<String>>();
         headers.put("Set-cookie", Collections.singletonList(set_cookie));
 
-        URI uri = new URI(url);
+        URI uri;
+        try {
+            uri = new URI(url);
+        } catch (URISyntaxException e) {
+            // No promise to reject: the cookie is not set.
+            Log.w(TAG, "malformed url: " + url);
+            return;
+        }
         cookieHandler.put(uri, headers);
     }
 

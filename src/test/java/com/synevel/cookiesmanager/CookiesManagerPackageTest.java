@@ -34,4 +34,10 @@ public class CookiesManagerPackageTest {
         all = (ReadableArray) host.call("RNSynevelCookiesManager", "getCookies", URL).getValue();
         assertEquals(0, all.size());
     }
+
+    @Test
+    public void aMalformedUrlRejectsTheRead() {
+        TestHost host = new TestHost(new CookiesManagerPackage());
+        assertEquals("E_INVALID_URL", host.call("RNSynevelCookiesManager", "getCookies", "https://teams.example/my app").getRejectCode());
+    }
 }

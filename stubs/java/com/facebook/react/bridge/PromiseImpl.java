@@ -27,6 +27,11 @@ public class PromiseImpl implements Promise {
         settle(null, code, message);
     }
 
+    @Override
+    public void reject(String code, Throwable throwable) {
+        settle(null, code, throwable.getMessage());
+    }
+
     private synchronized void settle(Object value, String code, String message) {
         // as in React Native 0.63, a promise settles once and later calls are ignored
         if (mSettled) {
