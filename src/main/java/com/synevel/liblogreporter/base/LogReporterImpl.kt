@@ -6,6 +6,7 @@ import com.synevel.liblogreporter.api.ProgressRequestBody
 import com.synevel.liblogreporter.api.SundayApi
 import com.synevel.liblogreporter.utils.thread.ThreadPoolFactory
 import com.synevel.liblogreporter.utils.toMd5
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Callable
@@ -98,8 +99,14 @@ open class LogReporterImpl : ILogReporter {
 
         // The sign and timestamp are computed once, so retries resend the same values.
         sundayApi.reportLogFile(sign, "$timestamp", appId, appId, mPartMap, body)
-            .delay(delay, TimeUnit.MILLISECONDS)
-            .retryWhen { throwableObservable -> throwableObservable.take(3).delay(1000, TimeUnit.MILLISECONDS) }
+            .retryWhen { throwableObservable ->
+                var count = 0
+                throwableObservable.flatMap {
+                    if (++count > 3) Observable.error<Long>(it)
+                    else Observable.timer(1000, TimeUnit.MILLISECONDS)
+                }
+            }
+            .delaySubscription(delay, TimeUnit.MILLISECONDS, Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe({ UploadResultConsumer(outputFile).accept(it) },
                        { Log.i(LOG_TAG, "upload log file error: $it") })

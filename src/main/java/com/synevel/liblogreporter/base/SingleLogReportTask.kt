@@ -3,6 +3,7 @@ package com.synevel.liblogreporter.base
 import android.util.Log
 import com.synevel.liblogreporter.api.SingleLogRequest
 import com.synevel.liblogreporter.utils.toMd5
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -30,9 +31,15 @@ internal class SingleLogReportTask(private val reporter: LogReporterImpl,
         val signStr = "&time=${millis}&appSecret=${reporter.appSecret}"
         val sign = signStr.toMd5()
         // Up to three retries, one second apart, reusing the same time and sign. Once they are
-        // used up the stream completes without reaching the error log.
+        // used up the error is logged.
         reporter.sundayApi.reportSingleData(sign, "${millis}", reporter.appId, reporter.appId, postLogBean)
-            .retryWhen { it.take(3).delay(1000, TimeUnit.MILLISECONDS) }
+            .retryWhen { throwableObservable ->
+                var count = 0
+                throwableObservable.flatMap {
+                    if (++count > 3) Observable.error<Long>(it)
+                    else Observable.timer(1000, TimeUnit.MILLISECONDS)
+                }
+            }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 Log.i("LogReporterAgent", "report single log result: $it")

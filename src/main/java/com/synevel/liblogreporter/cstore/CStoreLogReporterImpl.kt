@@ -8,6 +8,7 @@ import com.synevel.liblogreporter.api.ProgressRequestBody
 import com.synevel.liblogreporter.cstore.api.CStoreApi
 import com.synevel.liblogreporter.cstore.api.ICStoreApi
 import com.synevel.liblogreporter.utils.thread.ThreadPoolFactory
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Callable
@@ -165,7 +166,13 @@ class CStoreLogReporterImpl: ICStoreLogReporter {
                     // success and stays on disk on any error.
                     mCStoreApi.reportLogFile(uploadUrl, partMap, part)
                             .delay(delay,TimeUnit.MILLISECONDS)
-                            .retryWhen { it.take(3).delay(1000, TimeUnit.MILLISECONDS) }
+                            .retryWhen { throwableObservable ->
+                                var count = 0
+                                throwableObservable.flatMap {
+                                    if (++count > 3) Observable.error<Long>(it)
+                                    else Observable.timer(1000, TimeUnit.MILLISECONDS)
+                                }
+                            }
                             .subscribeOn(Schedulers.io())
                             .subscribe({
                                 Log.i("LogReporterAgent", "upload log file result: $it")
