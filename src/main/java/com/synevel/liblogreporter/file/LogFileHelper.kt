@@ -141,6 +141,7 @@ private fun compressFiles(
         callback()
         return UpLoadFile(zipFullName, meetingID)
     }
+    File(zipFullName).delete()
     return null
 }
 
