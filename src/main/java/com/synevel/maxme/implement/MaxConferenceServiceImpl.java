@@ -100,8 +100,8 @@ public class MaxConferenceServiceImpl implements MaxConferenceService {
         // A new ArrayList is built per call, so listeners never hold the native array.
         @Override
         public void onUpdateMembers(Member[] members) {
-            LoggingJNI.v(TAG, "Member list is updated Size: " + members.length);
             if (members != null) {
+                LoggingJNI.v(TAG, "Member list is updated Size: " + members.length);
                 ArrayList<Member> m = new ArrayList<>();
                 for (Member member : members) {
                     m.add(member);
@@ -139,8 +139,8 @@ public class MaxConferenceServiceImpl implements MaxConferenceService {
         // Same array-to-list conversion as onUpdateMembers.
         @Override
         public void onRoleChanged(RoleArguments[] roleArgs) {
-            LoggingJNI.v(TAG, " Role Changed count: " + roleArgs.length);
             if (roleArgs != null) {
+                LoggingJNI.v(TAG, " Role Changed count: " + roleArgs.length);
                 ArrayList<RoleArguments> r = new ArrayList<>();
                 for (RoleArguments roleArg : roleArgs) {
                     r.add(roleArg);
@@ -278,7 +278,7 @@ public class MaxConferenceServiceImpl implements MaxConferenceService {
     public int anonymousJoinConference(String number, String nickName, String password, boolean muteAudio, boolean muteVideo) {
         // Every join and fastConference path resets the EGL context before calling native code.
         MediaEngineJNI.JNI_ENGINE.resetEGLContext();
-        LoggingJNI.d(TAG, "anonymous join conference: " + number + " with nickname: " + nickName + " clientId:" + password);
+        LoggingJNI.d(TAG, "anonymous join conference: " + number + " with nickname: " + nickName);
         return MediaEngineJNI.JNI_ENGINE.conferenceManager().anonymousJoinConference(number, nickName, password, muteAudio, muteVideo);
     }
 
@@ -294,7 +294,11 @@ public class MaxConferenceServiceImpl implements MaxConferenceService {
     public int joinConference(ConferenceSettings settings, boolean muteVideo, boolean muteAudio) {
         MediaEngineJNI.JNI_ENGINE.resetEGLContext();
         LoggingJNI.d(TAG, "join conference:" + settings.mNumber + ",alias:" + settings.mAlias);
-        return MediaEngineJNI.JNI_ENGINE.conferenceManager().joinConference(settings, muteVideo, muteAudio).mCode;
+        MaxResult result = MediaEngineJNI.JNI_ENGINE.conferenceManager().joinConference(settings, muteVideo, muteAudio);
+        if (result == null) {
+            return MaxErrorCode.NOT_INIT;
+        }
+        return result.mCode;
     }
 
     @Override
