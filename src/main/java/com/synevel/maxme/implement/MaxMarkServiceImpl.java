@@ -17,7 +17,7 @@ public class MaxMarkServiceImpl implements MaxMarkService {
     private static final int TIMEOUT = 3;
     private int mLockRet = -1;
 
-    private CountDownLatch mLatch;
+    private volatile CountDownLatch mLatch;
 
     public MaxMarkServiceImpl(Context context) {
         MediaEngineJNI.JNI_ENGINE.initMediaEngine(context);
@@ -38,10 +38,11 @@ public class MaxMarkServiceImpl implements MaxMarkService {
         @Override
         public void onError(int errorCode) {
             LoggingJNI.d(TAG, "whiteboard service on error:" + errorCode);
+            CountDownLatch latch = mLatch;
             if ((errorCode == MaxErrorCode.LOCK_FAILED.intValue()
-                    || errorCode == MaxErrorCode.UNLOCK_FAILED.intValue()) && mLatch != null) {
+                    || errorCode == MaxErrorCode.UNLOCK_FAILED.intValue()) && latch != null) {
                 mLockRet = errorCode;
-                mLatch.countDown();
+                latch.countDown();
             }
             if (mWhiteboardEventListener != null) {
                 mWhiteboardEventListener.onError(errorCode);
@@ -67,9 +68,10 @@ public class MaxMarkServiceImpl implements MaxMarkService {
         @Override
         public void onLockSucceed() {
             LoggingJNI.d(TAG, "onLockSucceed ");
-            if (mLatch != null) {
+            CountDownLatch latch = mLatch;
+            if (latch != null) {
                 mLockRet = MaxErrorCode.OK;
-                mLatch.countDown();
+                latch.countDown();
             }
         }
 
@@ -108,9 +110,10 @@ public class MaxMarkServiceImpl implements MaxMarkService {
         @Override
         public void onUnlockSucceed() {
             LoggingJNI.d(TAG, "onUnlockSucceed ");
-            if (mLatch != null) {
+            CountDownLatch latch = mLatch;
+            if (latch != null) {
                 mLockRet = MaxErrorCode.OK;
-                mLatch.countDown();
+                latch.countDown();
             }
         }
 
@@ -172,6 +175,9 @@ public class MaxMarkServiceImpl implements MaxMarkService {
             }
         } catch (InterruptedException e) {
             LoggingJNI.e(TAG, "lock request interrupt" + e.getMessage());
+            Thread.currentThread().interrupt();
+            mLatch = null;
+            return MaxErrorCode.UNKNOWN;
         }
 
         int result = mLockRet;
@@ -238,6 +244,9 @@ public class MaxMarkServiceImpl implements MaxMarkService {
             }
         } catch (InterruptedException e) {
             LoggingJNI.e(TAG, "unlock request interrupt" + e.getMessage());
+            Thread.currentThread().interrupt();
+            mLatch = null;
+            return MaxErrorCode.UNKNOWN;
         }
 
         int result = mLockRet;
