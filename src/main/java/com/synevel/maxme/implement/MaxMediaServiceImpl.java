@@ -243,6 +243,9 @@ public class MaxMediaServiceImpl extends PhoneStateListener implements MaxMediaS
         for (SurfaceViewRenderer r : mRemoteVideoRenderers.values())
             r.release();
         mRemoteVideoRenderers.clear();
+        for (SurfaceViewRenderer r : mActiveVideoRenderers.values())
+            r.release();
+        mActiveVideoRenderers.clear();
         if (null != mDesktopRenderer) {
             mDesktopRenderer.release();
             mDesktopRenderer = null;
@@ -695,6 +698,8 @@ public class MaxMediaServiceImpl extends PhoneStateListener implements MaxMediaS
     @Override
     public int addRemoteDesktopRender(SurfaceView localRenderer) {
         LoggingJNI.d(TAG, "add remote desktop render");
+        if (null != mDesktopRenderer && mDesktopRenderer != localRenderer)
+            mDesktopRenderer.release();
         int ret = MediaEngineJNI.JNI_ENGINE.desktopShare().subscribeRemoteDesktopShare(localRenderer);
         // Only the latest desktop renderer is kept. removeRemoteDesktopRender and
         // releaseAllRenderers release just this one.
