@@ -42,7 +42,7 @@ public class MaxNetworkReachable extends BroadcastReceiver {
                     mReachableType = REACHABLE_TYPE_WIFI;
                     break;
                 default:
-                    mReachableType = REACHABLE_TYPE_NONE;
+                    mReachableType = REACHABLE_TYPE_WIFI;
                     break;
             }
         } else {

@@ -4,6 +4,13 @@ import static com.evrebex.scorpion.teams.module.conference.Conference.event;
 import static com.evrebex.scorpion.teams.module.conference.Conference.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.evrebex.scorpion.teams.TestHost;
 import com.facebook.react.bridge.BaseJavaModule;
@@ -11,11 +18,14 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.synevel.maxme.standin.MaxEngine;
+import com.synevel.maxme.standin.ShadowMediaEngineJNI;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -37,6 +47,24 @@ public class ConferenceControlTest {
         assertEquals(4, connection.getInt("context"));
         assertEquals("CONNECTED", connection.getString("state"));
         assertEquals(0, settled(host.call(API, "authenticate", "u1", "Alice")).getValue());
+    }
+
+    @Test
+    public void reconnectsWhenTheNetworkComesBackOverEthernet() {
+        TestHost host = Conference.start();
+        host.call(API, "initializeServer", TestHost.props("signal", "localhost"));
+        event(host, "MaxMeConnectionChanged", 1);
+        // The engine watches the network once per process, on the context it was first started with.
+        BroadcastReceiver watch = ReflectionHelpers.getStaticField(ShadowMediaEngineJNI.class, "reachable");
+        Context engine = ReflectionHelpers.getStaticField(MaxEngine.class, "context");
+        ConnectivityManager network = (ConnectivityManager) engine.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        watch.onReceive(engine, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("RECONNECTING", ((ReadableMap) event(host, "MaxMeConnectionChanged", 2)).getString("state"));
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        watch.onReceive(engine, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("CONNECTED", ((ReadableMap) event(host, "MaxMeConnectionChanged", 3)).getString("state"));
     }
 
     @Test
