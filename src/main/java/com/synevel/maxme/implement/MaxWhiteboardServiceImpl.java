@@ -17,8 +17,8 @@ public class MaxWhiteboardServiceImpl implements MaxWhiteboardService {
     private static final int TIMEOUT = 5;
     private int mLockRet = -1;
 
-    private CountDownLatch mLatch;
-    private CountDownLatch mUnLatch;
+    private volatile CountDownLatch mLatch;
+    private volatile CountDownLatch mUnLatch;
 
     public MaxWhiteboardServiceImpl(Context context) {
         MediaEngineJNI.JNI_ENGINE.initMediaEngine(context);
@@ -38,15 +38,17 @@ public class MaxWhiteboardServiceImpl implements MaxWhiteboardService {
         @Override
         public void onError(int errorCode) {
             LoggingJNI.d(TAG, "whiteboard service on error:" + errorCode);
+            CountDownLatch latch = mLatch;
+            CountDownLatch unLatch = mUnLatch;
             if (errorCode == MaxErrorCode.LOCK_FAILED.intValue()) {
-                if (mLatch != null) {
+                if (latch != null) {
                     mLockRet = errorCode;
-                    mLatch.countDown();
+                    latch.countDown();
                 }
             } else if (errorCode == MaxErrorCode.UNLOCK_FAILED.intValue()) {
-                if (mUnLatch != null) {
+                if (unLatch != null) {
                     mLockRet = errorCode;
-                    mUnLatch.countDown();
+                    unLatch.countDown();
                 }
             }
             if (mWhiteboardEventListener != null) {
@@ -73,9 +75,10 @@ public class MaxWhiteboardServiceImpl implements MaxWhiteboardService {
         @Override
         public void onLockSucceed() {
             LoggingJNI.d(TAG, "onLockSucceed ");
-            if (mLatch != null) {
+            CountDownLatch latch = mLatch;
+            if (latch != null) {
                 mLockRet = MaxErrorCode.OK;
-                mLatch.countDown();
+                latch.countDown();
             }
         }
 
@@ -106,9 +109,10 @@ public class MaxWhiteboardServiceImpl implements MaxWhiteboardService {
         @Override
         public void onUnlockSucceed() {
             LoggingJNI.d(TAG, "onUnlockSucceed ");
-            if (mUnLatch != null) {
+            CountDownLatch unLatch = mUnLatch;
+            if (unLatch != null) {
                 mLockRet = MaxErrorCode.OK;
-                mUnLatch.countDown();
+                unLatch.countDown();
             }
         }
     };
@@ -142,6 +146,9 @@ public class MaxWhiteboardServiceImpl implements MaxWhiteboardService {
             }
         } catch (InterruptedException e) {
             LoggingJNI.e(TAG, "lock request interrupt" + e.getMessage());
+            Thread.currentThread().interrupt();
+            mLatch = null;
+            return MaxErrorCode.LOCK_TIMEOUT;
         }
 
         int result = mLockRet;
@@ -202,6 +209,9 @@ public class MaxWhiteboardServiceImpl implements MaxWhiteboardService {
             }
         } catch (InterruptedException e) {
             LoggingJNI.e(TAG, "unlock request interrupt" + e.getMessage());
+            Thread.currentThread().interrupt();
+            mUnLatch = null;
+            return MaxErrorCode.UNLOCK_TIMEOUT;
         }
 
         int result = mLockRet;
