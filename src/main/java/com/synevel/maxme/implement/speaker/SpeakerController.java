@@ -168,6 +168,9 @@ public enum SpeakerController implements
         mCallDetectionPhoneStateListener.onCallStateChanged(mTelephonyManager.getCallState(), "");
 
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return;
+        }
         // The result arrives asynchronously through the listener, after init returns. The proxy is
         // closed after one look, so later Bluetooth changes come only from the broadcast receiver.
         adapter.getProfileProxy(context, new BluetoothProfile.ServiceListener() {
@@ -252,7 +255,7 @@ public enum SpeakerController implements
         }
 
         float xValue = event.values[0];
-        LoggingJNI.d(TAG, "Proximity sensor x-value changed to $xValue");
+        LoggingJNI.d(TAG, "Proximity sensor x-value changed to " + xValue);
     }
 
     @Override
