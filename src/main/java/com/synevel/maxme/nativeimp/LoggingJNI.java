@@ -35,6 +35,8 @@ public class LoggingJNI implements Loggable {
         int level;
         if (Logging.Severity.LS_WARNING == severity) {
             level = 1;
+        } else if (Logging.Severity.LS_INFO == severity || Logging.Severity.LS_VERBOSE == severity) {
+            level = 0;
         } else {
             level = 2;
         }
