@@ -85,8 +85,7 @@ public class RNSynevelPhotoLibraryModule extends ReactContextBaseJavaModule impl
         String path = "";
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {MediaStore.Images.Media.DATA};
-            try {
-                Cursor cursor = getCurrentActivity().getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = getCurrentActivity().getContentResolver().query(uri, projection, null, null, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(column_index);
@@ -340,27 +339,30 @@ public class RNSynevelPhotoLibraryModule extends ReactContextBaseJavaModule impl
         // The choice dialog appears only when camera permission is already held. Otherwise the
         // gallery opens directly. Item 0 opens the rear camera and any other item the gallery.
         if (PermissionUtils.hasPermissions(getCurrentActivity(), Manifest.permission.CAMERA)) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
-            String title = getReactApplicationContext().getResources().getString(R.string.take_photo);
-            String album = getReactApplicationContext().getResources().getString(R.string.select_from_album);
-            builder.setItems(new String[]{title, album}, (dialogInterface, i) -> {
-                switch (i) {
-                    case 0:
-                        showCamera(false, isNeedCrop, promise);
-                        break;
-                    default:
-                        showPhotoLibrary(isNeedCrop, promise);
-                        break;
-                }
-                dialogInterface.dismiss();
-            });
+            final Activity activity = getCurrentActivity();
+            activity.runOnUiThread(() -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String title = getReactApplicationContext().getResources().getString(R.string.take_photo);
+                String album = getReactApplicationContext().getResources().getString(R.string.select_from_album);
+                builder.setItems(new String[]{title, album}, (dialogInterface, i) -> {
+                    switch (i) {
+                        case 0:
+                            showCamera(false, isNeedCrop, promise);
+                            break;
+                        default:
+                            showPhotoLibrary(isNeedCrop, promise);
+                            break;
+                    }
+                    dialogInterface.dismiss();
+                });
 
-            // Cancel resolves with an empty map, so a result without portaitPath means the user
-            // backed out. Dismissing the dialog any other way settles nothing.
-            builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
-                promise.resolve(Arguments.createMap());
+                // Cancel resolves with an empty map, so a result without portaitPath means the user
+                // backed out. Dismissing the dialog any other way settles nothing.
+                builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
+                    promise.resolve(Arguments.createMap());
+                });
+                builder.show();
             });
-            builder.show();
         } else {
             showPhotoLibrary(isNeedCrop, promise);
         }
