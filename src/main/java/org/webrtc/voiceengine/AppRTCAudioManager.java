@@ -84,7 +84,7 @@ public class AppRTCAudioManager {
             this.bluetoothManager.updateBluetoothDevice();
             this.updateAudioDeviceState();
         } else {
-            this.isAudioFocusLossPermanent = false;
+            this.isAudioFocusLossPermanent = true;
             Logging.d(TAG,
                 "audioFocusTimeout: Failed to gain audio focus. Will retry in a few seconds ..."
             );
@@ -175,9 +175,11 @@ public class AppRTCAudioManager {
                             if (AppRTCAudioManager.this.isAudioFocusLossPermanent) {
                                 AppRTCAudioManager.this.isAudioFocusLossPermanent = false;
                                 AppRTCAudioManager.this.cancelTimer();
+                                WebRtcAudioUtils.setMicStreamMute(false);
+                                WebRtcAudioUtils.setSpeakerMute(false);
                             }
-                            // Unmuting and device refresh happen only if a transient loss had
-                            // muted the streams; a gain with no prior loss changes nothing.
+                            // A device refresh happens only if a transient loss had muted the
+                            // streams; a gain with no prior loss changes nothing.
                             if (AppRTCAudioManager.this.isAudioFocusLossTransient) {
                                 AppRTCAudioManager.this.isAudioFocusLossTransient = false;
                                 // unmute mic and speaker
@@ -195,6 +197,8 @@ public class AppRTCAudioManager {
                             if (AppRTCAudioManager.this.isAudioFocusLossPermanent) {
                                 AppRTCAudioManager.this.isAudioFocusLossPermanent = false;
                                 AppRTCAudioManager.this.cancelTimer();
+                                WebRtcAudioUtils.setMicStreamMute(false);
+                                WebRtcAudioUtils.setSpeakerMute(false);
                             }
                             if (AppRTCAudioManager.this.isAudioFocusLossTransient) {
                                 AppRTCAudioManager.this.isAudioFocusLossTransient = false;
@@ -391,6 +395,9 @@ public class AppRTCAudioManager {
             this.userSelectedAudioDevice = AppRTCAudioManager.AudioDevice.NONE;
             this.selectedAudioDevice = AppRTCAudioManager.AudioDevice.NONE;
             this.audioDevices.clear();
+            if (this.bluetoothManager == null) {
+                this.bluetoothManager = AppRTCBluetoothManager.create(this.apprtcContext, this);
+            }
             this.bluetoothManager.start();
             this.updateAudioDeviceState();
             // HEADSET_PLUG is a sticky broadcast, so registering calls onReceive at once with the
@@ -494,8 +501,8 @@ public class AppRTCAudioManager {
         audioDevices = newAudioDevices;
 
         // Automatic choice runs only while no device is user-selected. Once selectAudioDevice has
-        // set one, the previous selection is kept.
-        if (userSelectedAudioDevice == AudioDevice.NONE) {
+        // set one, the previous selection is kept while it is still available.
+        if (userSelectedAudioDevice == AudioDevice.NONE || !audioDevices.contains(selectedAudioDevice)) {
             // If user did not specify which device to use, follow the default enum specification,
             // but make sure the device (BT, WiredHeadset or Earpiece) is actually available.
             if (bluetoothManager.getState() == AppRTCBluetoothManager.State.HEADSET_AVAILABLE || bluetoothManager.getState() == AppRTCBluetoothManager.State.SCO_CONNECTED || bluetoothManager.getState() == AppRTCBluetoothManager.State.SCO_CONNECTING) {

@@ -4,8 +4,10 @@ import static com.evrebex.scorpion.teams.module.conference.Conference.await;
 import static com.evrebex.scorpion.teams.module.conference.Conference.event;
 import static com.evrebex.scorpion.teams.module.conference.Conference.settled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.webrtc.voiceengine.WebRtcAudioManager;
+import org.webrtc.voiceengine.WebRtcAudioUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxMediaTest {
@@ -64,6 +68,19 @@ public class MaxMediaTest {
         await(() -> !audio.isSpeakerphoneOn());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
         await(audio::isSpeakerphoneOn);
+    }
+
+    @Test
+    public void callIsAudibleAgainWhenFocusComesBackAfterALoss() {
+        Object routing = ReflectionHelpers.getStaticField(WebRtcAudioManager.class, "audioRouting");
+        AudioManager audio = ReflectionHelpers.getField(routing, "audioManager");
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertTrue(WebRtcAudioUtils.getSpeakerMute());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(WebRtcAudioUtils.getSpeakerMute());
+        assertFalse(WebRtcAudioUtils.getMicStreamMute());
     }
 
     @Test
