@@ -5,9 +5,9 @@ import java.util.Iterator;
 import timber.log.Timber;
 
 public class LogManager {
-    private static timber.log.c_2 cachedTree;
+    private static timber.log.DailyFileTree cachedTree;
     private static boolean initialized;
-    private static timber.log.b_2 taggedTree;
+    private static timber.log.LevelFilterTree taggedTree;
     /**
      * Both levels are read live by the planted trees on each check; both start at 2.
      */
@@ -31,15 +31,15 @@ public class LogManager {
             Iterator<Timber.Tree> iterator = Timber.forest().iterator();
             while (iterator.hasNext()) {
                 Timber.Tree tree = iterator.next();
-                if (tree instanceof timber.log.c_2) {
-                    cachedTree = (timber.log.c_2) tree;
+                if (tree instanceof timber.log.DailyFileTree) {
+                    cachedTree = (timber.log.DailyFileTree) tree;
                     break;
                 }
             }
         }
-        timber.log.c_2 localTree = cachedTree;
-        // Stays null when no planted tree is a timber.log.c_2, so the message is dropped and the
-        // search runs again on the next call.
+        timber.log.DailyFileTree localTree = cachedTree;
+        // Stays null when no planted tree is a timber.log.DailyFileTree, so the message is dropped and
+        // the search runs again on the next call.
         if (localTree != null) {
             localTree.log(4, str);
         }

@@ -1,14 +1,14 @@
 package com.synevel.logger;
 
-final class ReleaseLogTree extends timber.log.b_2 {
+final class ReleaseLogTree extends timber.log.LevelFilterTree {
     @Override
-    protected boolean a(String str, int i) {
+    protected boolean isLevelEnabled(String str, int i) {
         // Reads LogManager.releaseLevel on every call, so changing it applies at once.
         return i >= LogManager.releaseLevel;
     }
 
     @Override
-    protected int b() {
+    protected int maxPriority() {
         return 7;
     }
 }

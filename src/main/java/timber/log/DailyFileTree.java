@@ -14,12 +14,12 @@ import java.util.Locale;
  * The logger's file tree: appends each line to {@code <external storage>/Logs/<dir>/<yyyy-MM-dd>},
  * one file a day, keeping the newest {@code maxFiles} files (7 when null).
  */
-public abstract class c_2 extends b_2 {
+public abstract class DailyFileTree extends LevelFilterTree {
     private static final String[] PRIORITIES = {"", "", "V", "D", "I", "W", "E", "A"};
     private final File mDir;
     private final int mMaxFiles;
 
-    public c_2(String dir, Integer maxFiles) {
+    public DailyFileTree(String dir, Integer maxFiles) {
         mDir = new File(Environment.getExternalStorageDirectory(), "Logs/" + dir);
         mMaxFiles = maxFiles == null ? 7 : maxFiles;
     }

@@ -3,20 +3,20 @@ package timber.log;
 import android.util.Log;
 
 /**
- * The logger's base tree: logs to logcat every line that {@link #a(String, int)} lets through, up to
- * priority {@link #b()}.
+ * The logger's base tree: logs to logcat every line that {@link #isLevelEnabled(String, int)} lets
+ * through, up to priority {@link #maxPriority()}.
  */
-public abstract class b_2 extends Timber.Tree {
+public abstract class LevelFilterTree extends Timber.Tree {
 
     /** Whether a line of this priority and tag is logged. */
-    protected abstract boolean a(String tag, int priority);
+    protected abstract boolean isLevelEnabled(String tag, int priority);
 
     /** The highest priority this tree logs. */
-    protected abstract int b();
+    protected abstract int maxPriority();
 
     @Override
     protected boolean isLoggable(String tag, int priority) {
-        return priority <= b() && a(tag, priority);
+        return priority <= maxPriority() && isLevelEnabled(tag, priority);
     }
 
     @Override
