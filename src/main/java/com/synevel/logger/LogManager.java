@@ -1,5 +1,7 @@
 package com.synevel.logger;
 
+import android.util.Log;
+
 import java.util.Iterator;
 
 import timber.log.Timber;
@@ -21,11 +23,11 @@ public class LogManager {
         initialized = false;
     }
 
-    public static void init(String str) {
-        initTrees(str, null);
+    public static void init(String logDir) {
+        initTrees(logDir, null);
     }
 
-    public static void logInfo(String str) {
+    public static void logInfo(String message) {
         // Look up the first planted tagged tree once and reuse it afterwards
         if (cachedTree == null) {
             Iterator<Timber.Tree> iterator = Timber.forest().iterator();
@@ -41,11 +43,11 @@ public class LogManager {
         // Stays null when no planted tree is a timber.log.DailyFileTree, so the message is dropped and
         // the search runs again on the next call.
         if (localTree != null) {
-            localTree.log(4, str);
+            localTree.log(Log.INFO, message);
         }
     }
 
-    public static void initTrees(String str, Integer num) {
+    public static void initTrees(String logDir, Integer maxFiles) {
         // Only the first call plants trees; later calls, even with other arguments, do nothing
         // until reset() clears the flag.
         if (initialized) {
@@ -53,18 +55,18 @@ public class LogManager {
         }
         initialized = true;
         Timber.plant(new ReleaseLogTree());
-        // With a null str only the ReleaseLogTree is planted.
-        if (str != null) {
-            Timber.plant(new TaggedDebugTree(str, num));
+        // With a null logDir only the ReleaseLogTree is planted.
+        if (logDir != null) {
+            Timber.plant(new TaggedDebugTree(logDir, maxFiles));
         }
     }
 
-    public static void logDebugTagged(String str, String str2, Object... objArr) {
-        Timber.tag(str).d(str2, objArr);
+    public static void logDebugTagged(String tag, String message, Object... args) {
+        Timber.tag(tag).d(message, args);
     }
 
-    public static void logErrorTagged(String str, String str2, Object... objArr) {
-        Timber.tag(str).e(str2, objArr);
+    public static void logErrorTagged(String tag, String message, Object... args) {
+        Timber.tag(tag).e(message, args);
     }
 
     public static void logError(String tag, String message) {

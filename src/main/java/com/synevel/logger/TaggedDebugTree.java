@@ -1,18 +1,20 @@
 package com.synevel.logger;
 
+import android.util.Log;
+
 final class TaggedDebugTree extends timber.log.DailyFileTree {
-    TaggedDebugTree(String str, Integer num) {
-        super(str, num);
+    TaggedDebugTree(String logDir, Integer maxFiles) {
+        super(logDir, maxFiles);
     }
 
     @Override
-    protected boolean isLevelEnabled(String str, int i) {
+    protected boolean isLevelEnabled(String tag, int priority) {
         // Reads LogManager.debugLevel on every call, so changing it applies at once.
-        return i >= LogManager.debugLevel;
+        return priority >= LogManager.debugLevel;
     }
 
     @Override
     protected int maxPriority() {
-        return 7;
+        return Log.ASSERT;
     }
 }
