@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.heytap.mcssdk.PushManager;
 import com.heytap.mcssdk.callback.PushAdapter;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 import com.renvivex.library.mc.MessageCenterConfig;
@@ -19,8 +20,6 @@ import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.lang.reflect.Method;
-
-import vendor.huawei.config.reader.AppConfigReader;
 
 // Class and nested class names are looked up reflectively as "com.renvivex.library.push.core.d$a".
 public class d {
@@ -43,7 +42,7 @@ public class d {
 
     private static void registerHuawei(Application app) {
         new Thread(() -> {
-            final String appId = AppConfigReader.getInstance(app).get("client/app_id");
+            final String appId = AGConnectServicesConfig.fromContext(app).getString("client/app_id");
             try {
                 final String token = HmsInstanceId.getInstance(app).getToken(appId, "HCM");
                 PushLogger.log("Huawei Push get token: " + token);

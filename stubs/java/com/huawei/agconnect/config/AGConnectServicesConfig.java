@@ -1,6 +1,6 @@
 // Stand-in for Huawei AGConnect's services configuration reader (agconnect-services.json in assets),
 // which no registry serves here.
-package vendor.huawei.config.reader;
+package com.huawei.agconnect.config;
 
 import android.content.Context;
 
@@ -11,24 +11,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
-public class AppConfigReader {
+public class AGConnectServicesConfig {
     private final JSONObject config;
 
-    private AppConfigReader(JSONObject config) {
+    private AGConnectServicesConfig(JSONObject config) {
         this.config = config;
     }
 
-    public static AppConfigReader getInstance(Context context) {
+    public static AGConnectServicesConfig fromContext(Context context) {
         try (InputStream in = context.getAssets().open("agconnect-services.json");
              Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new AppConfigReader(new JSONObject(scanner.hasNext() ? scanner.next() : "{}"));
+            return new AGConnectServicesConfig(new JSONObject(scanner.hasNext() ? scanner.next() : "{}"));
         } catch (IOException | JSONException e) {
-            return new AppConfigReader(new JSONObject());
+            return new AGConnectServicesConfig(new JSONObject());
         }
     }
 
     /** A value by its path ("client/app_id"), or null. */
-    public String get(String path) {
+    public String getString(String path) {
         JSONObject node = config;
         String[] parts = path.split("/");
         for (int i = 0; i < parts.length - 1 && node != null; i++) {
