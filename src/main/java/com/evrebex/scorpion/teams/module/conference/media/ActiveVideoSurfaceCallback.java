@@ -56,7 +56,7 @@ class ActiveVideoSurfaceCallback implements SurfaceHolder.Callback {
                         RNLog.w("add active video failed.");
                     }
                     return Unit.INSTANCE;
-                }).get(TIMEOUT, TimeUnit.SECONDS);;
+                }).get(TIMEOUT, TimeUnit.SECONDS);
             } catch (ExecutionException e) {
                 e.printStackTrace();
                 RNLog.v("add active video ExecutionException "+ e.getMessage());
@@ -80,7 +80,7 @@ class ActiveVideoSurfaceCallback implements SurfaceHolder.Callback {
             if(activeId!=null){
                 try {
                     // The tag holds the boxed id stored above, so the Integer cast matches it.
-                    viewManager.mMediaService.openRemoteDesktop((Integer)activeId).get(TIMEOUT, TimeUnit.SECONDS);;
+                    viewManager.mMediaService.openRemoteDesktop((Integer)activeId).get(TIMEOUT, TimeUnit.SECONDS);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                     RNLog.v("remove active video ExecutionException "+ e.getMessage());

@@ -120,7 +120,7 @@ public class ScreenShareSurfaceViewManager extends SimpleViewManager<SurfaceView
             MediaControl2 mediaControl = ConferenceEngineHolder.INSTANCE.getMediaEngine();
             try {
                 RNLog.d(REACT_CLASS,"Screen share surfaceView remove desktop video");
-                mediaControl.stopDesktopShare().get(TIMEOUT, TimeUnit.SECONDS);;
+                mediaControl.stopDesktopShare().get(TIMEOUT, TimeUnit.SECONDS);
             } catch (ExecutionException e) {
                 e.printStackTrace();
                 RNLog.d(REACT_CLASS,"Screen share surfaceView remove desktop video ExecutionException = " + e.getMessage());
