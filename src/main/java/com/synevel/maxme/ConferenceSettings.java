@@ -44,9 +44,8 @@ public class ConferenceSettings {
 
         private int value;
 
-        MediaScenes(int i) {
-            this.value = 0;
-            this.value = i;
+        MediaScenes(int value) {
+            this.value = value;
         }
 
         public int value() {
@@ -55,55 +54,55 @@ public class ConferenceSettings {
     }
 
     /**
-     * Fills this object in place and returns it. A null str leaves everything unchanged, and so
-     * does unparsable JSON, because the JSONObject constructor throws before any field is set.
+     * Fills this object in place and returns it. A null jsonText leaves everything unchanged, and
+     * so does unparsable JSON, because the JSONObject constructor throws before any field is set.
      */
-    public ConferenceSettings transform(String str) {
-        if (str == null) {
+    public ConferenceSettings transform(String jsonText) {
+        if (jsonText == null) {
             return this;
         }
-        LoggingJNI.v(TAG, "conferenceSettings json:" + str);
+        LoggingJNI.v(TAG, "conferenceSettings json:" + jsonText);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonText);
             // A missing key gives the org.json default: an empty string for strings, 0 for
             // numbers, false for booleans.
-            this.mCreatorUid = jSONObject.optString("creator");
-            this.mId = jSONObject.optString("room_id");
-            this.mDescription = jSONObject.optString("desc");
-            this.mBeginTime = jSONObject.optLong("begin_time");
-            this.mEndTime = jSONObject.optLong("end_time");
-            this.mDuration = jSONObject.optLong("duration");
-            this.mAlias = jSONObject.optString("alias");
-            this.mSource = jSONObject.optString("source");
-            this.mNumber = jSONObject.optString("access_number");
-            this.mDataSrvAddr = jSONObject.optString("dataServer");
+            this.mCreatorUid = json.optString("creator");
+            this.mId = json.optString("room_id");
+            this.mDescription = json.optString("desc");
+            this.mBeginTime = json.optLong("begin_time");
+            this.mEndTime = json.optLong("end_time");
+            this.mDuration = json.optLong("duration");
+            this.mAlias = json.optString("alias");
+            this.mSource = json.optString("source");
+            this.mNumber = json.optString("access_number");
+            this.mDataSrvAddr = json.optString("dataServer");
             // A fresh status replaces the old one on every parse; duration is copied into both
             // objects.
             ConferenceStatus conferenceStatus = new ConferenceStatus();
-            conferenceStatus.mAudioMuted = jSONObject.optBoolean("audio_mute");
-            conferenceStatus.mVideoMuted = jSONObject.optBoolean("video_mute");
-            conferenceStatus.mViewState = jSONObject.optInt("view_state");
-            conferenceStatus.mOwner = jSONObject.optString("presenter");
-            conferenceStatus.mDuration = jSONObject.optLong("duration");
-            conferenceStatus.mUuid = jSONObject.optString("uuid");
+            conferenceStatus.mAudioMuted = json.optBoolean("audio_mute");
+            conferenceStatus.mVideoMuted = json.optBoolean("video_mute");
+            conferenceStatus.mViewState = json.optInt("view_state");
+            conferenceStatus.mOwner = json.optString("presenter");
+            conferenceStatus.mDuration = json.optLong("duration");
+            conferenceStatus.mUuid = json.optString("uuid");
             this.mConferenceStatus = conferenceStatus;
-            this.mIsEcho = jSONObject.optBoolean("echo");
-            this.mMasterID = jSONObject.optString("host_id");
-            this.mIsRejoin = jSONObject.optBoolean("is_rejoin");
-            this.mRoleType = jSONObject.optInt("role_type");
+            this.mIsEcho = json.optBoolean("echo");
+            this.mMasterID = json.optString("host_id");
+            this.mIsRejoin = json.optBoolean("is_rejoin");
+            this.mRoleType = json.optInt("role_type");
             // getString throws when owner is missing. By then the fields above are already
             // overwritten, but mOptions is left untouched.
-            this.mOwner = jSONObject.getString("owner");
+            this.mOwner = json.getString("owner");
             // getBoolean throws on a non-boolean value, so earlier keys in mOptions are updated
             // and later ones are not.
-            if (jSONObject.has("locked")) {
-                this.mOptions.put("locked", Boolean.valueOf(jSONObject.getBoolean("locked")));
+            if (json.has("locked")) {
+                this.mOptions.put("locked", json.getBoolean("locked"));
             }
-            if (jSONObject.has("muted")) {
-                this.mOptions.put("muted", Boolean.valueOf(jSONObject.getBoolean("muted")));
+            if (json.has("muted")) {
+                this.mOptions.put("muted", json.getBoolean("muted"));
             }
-            if (jSONObject.has("unmuteSelfEnabled")) {
-                this.mOptions.put("unmuteSelfEnabled", Boolean.valueOf(jSONObject.getBoolean("unmuteSelfEnabled")));
+            if (json.has("unmuteSelfEnabled")) {
+                this.mOptions.put("unmuteSelfEnabled", json.getBoolean("unmuteSelfEnabled"));
             }
             return this;
         } catch (JSONException e) {
