@@ -30,10 +30,10 @@ public class DataController implements IDataController {
     }
 
     @Override
-    public void feedbackRecevierBufferCount(int i) {
+    public void feedbackRecevierBufferCount(int bufferCount) {
         // Buffer-count feedback is discarded when no listener is set.
         if (mOnDataControlerListener != null) {
-            mOnDataControlerListener.onBufferCountFeedback(i);
+            mOnDataControlerListener.onBufferCountFeedback(bufferCount);
         }
     }
 
@@ -50,21 +50,21 @@ public class DataController implements IDataController {
     }
 
     @Override
-    public void setBitrate(int i) {
+    public void setBitrate(int bitrate) {
     }
 
     @Override
-    public void setFramerate(int i) {
+    public void setFramerate(int framerate) {
     }
 
     /**
      * The two sizes reach the listener as width and height, in that order.
      */
     @Override
-    public void setMaxOutputSize(int i, int i2) {
-        CLog.i(TAG,"setMaxOutputSize:"+i+"/"+i2);
+    public void setMaxOutputSize(int width, int height) {
+        CLog.i(TAG,"setMaxOutputSize:"+width+"/"+height);
         if (mOnDataControlerListener != null) {
-            mOnDataControlerListener.onResolutionChange(i,i2);
+            mOnDataControlerListener.onResolutionChange(width,height);
         }
     }
 
