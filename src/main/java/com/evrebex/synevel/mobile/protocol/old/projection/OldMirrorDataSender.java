@@ -71,6 +71,15 @@ public class OldMirrorDataSender implements ChannelFutureListener, MirrorDataSen
         }
     }
 
+    /** Writes the next queued frame, or marks the sender idle when there is none. Guarded by this. */
+    private void writeNextData() {
+        PayloadData next = mChannel != null ? mDataList.poll() : null;
+        mWriteIdle = next == null;
+        if (next != null) {
+            writeData(next);
+        }
+    }
+
     @Override
     public void clearBuffers() {
         if (mDataList == null) return;
@@ -154,12 +163,8 @@ public class OldMirrorDataSender implements ChannelFutureListener, MirrorDataSen
                 // 如果没有，那么 put 函数会阻塞，等到缓冲区可用的时候再执行
                 mDataList.put(payloadData);
                 synchronized (this) {
-                    if (mWriteIdle && mChannel != null) {
-                        PayloadData next = mDataList.poll();
-                        if (next != null) {
-                            mWriteIdle = false;
-                            writeData(next);
-                        }
+                    if (mWriteIdle) {
+                        writeNextData();
                     }
                 }
             } catch (InterruptedException e) {
@@ -175,12 +180,7 @@ public class OldMirrorDataSender implements ChannelFutureListener, MirrorDataSen
         try {
             // Any exception is only logged, and no further write is started from here.
             synchronized (this) {
-                PayloadData next = mChannel != null ? mDataList.poll() : null;
-                if (next != null) {
-                    writeData(next);
-                } else {
-                    mWriteIdle = true;
-                }
+                writeNextData();
             }
         } catch (Exception e) {
             Log.e(TAG, "error on operationComplete", e);
