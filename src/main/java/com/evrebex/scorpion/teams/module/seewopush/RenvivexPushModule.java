@@ -116,32 +116,23 @@ public class RenvivexPushModule extends ReactContextBaseJavaModule {
       return;
     }
     RNLog.i(MODULE_NAME, "will setAlias to " + alias);
-    // An empty alias deletes the alias and resolves true at once. A pending promise resolves
-    // false, and a later ALIAS result resolves nothing.
+    // Only the latest promise is kept, and it resolves when the ALIAS result arrives. An earlier
+    // pending promise resolves false.
+    final Promise previous;
+    synchronized (this) {
+      previous = mSetAliasPromise;
+      mLastSetAlias = TextUtils.isEmpty(alias) ? null : alias;
+      mSetAliasPromise = TextUtils.isEmpty(alias) ? null : promise;
+    }
+    if (previous != null) {
+      previous.resolve(false);
+    }
+    // An empty alias deletes the alias and resolves true at once, so a later ALIAS result
+    // resolves nothing.
     if (alias == null || TextUtils.isEmpty(alias)) {
-      final Promise previous;
-      synchronized (this) {
-        previous = mSetAliasPromise;
-        mLastSetAlias = null;
-        mSetAliasPromise = null;
-      }
-      if (previous != null) {
-        previous.resolve(false);
-      }
       DeviceTokenStore.deleteAlias();
       promise.resolve(true);
     } else {
-      final Promise previous;
-      synchronized (this) {
-        previous = mSetAliasPromise;
-        mLastSetAlias = alias;
-        // Only the latest promise is kept, and it resolves when the ALIAS result arrives. An earlier
-        // pending promise resolves false.
-        mSetAliasPromise = promise;
-      }
-      if (previous != null) {
-        previous.resolve(false);
-      }
       DeviceTokenStore.setAlias(alias);
     }
   }
