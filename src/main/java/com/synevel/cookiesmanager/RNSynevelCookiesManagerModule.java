@@ -55,14 +55,20 @@ public class RNSynevelCookiesManagerModule extends ReactContextBaseJavaModule {
         cookieHandler.clearCookies(new ClearCookiesCallback(this));
     }
 
-    @ReactMethod
-    public void getCookies(String url, Promise promise) throws URISyntaxException, IOException {
-        // A malformed url rejects the promise.
-        URI uri;
+    /** The url as a URI, or null after rejecting the promise when the url is malformed. */
+    private static URI toUri(String url, Promise promise) {
         try {
-            uri = new URI(url);
+            return new URI(url);
         } catch (URISyntaxException e) {
             promise.reject("E_INVALID_URL", e);
+            return null;
+        }
+    }
+
+    @ReactMethod
+    public void getCookies(String url, Promise promise) throws URISyntaxException, IOException {
+        URI uri = toUri(url, promise);
+        if (uri == null) {
             return;
         }
         Map<String, List<String>> cookies = cookieHandler.get(uri, new HashMap<String, List<String>>());
@@ -89,11 +95,8 @@ public class RNSynevelCookiesManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getCookie(String url, String cookieName, Promise promise) throws URISyntaxException, IOException {
-        URI uri;
-        try {
-            uri = new URI(url);
-        } catch (URISyntaxException e) {
-            promise.reject("E_INVALID_URL", e);
+        URI uri = toUri(url, promise);
+        if (uri == null) {
             return;
         }
         Map<String, List<String>> cookies = cookieHandler.get(uri, new HashMap<String, List<String>>());
