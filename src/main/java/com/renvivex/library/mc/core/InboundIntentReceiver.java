@@ -63,7 +63,10 @@ final class InboundIntentReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(this, filter);
+            // Below 13 a dynamic receiver is exported, so only holders of the app's signature
+            // permission, the app itself, may send these.
+            context.registerReceiver(this, filter,
+                    context.getPackageName() + ".permission.INNER_BROADCAST", null);
         }
     }
 

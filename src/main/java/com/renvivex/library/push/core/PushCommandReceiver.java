@@ -100,7 +100,10 @@ final class PushCommandReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             sc.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            sc.registerReceiver(this, filter);
+            // Below 13 a dynamic receiver is exported, so only holders of the app's signature
+            // permission, the app itself, may send these.
+            sc.registerReceiver(this, filter,
+                    sc.getPackageName() + ".permission.INNER_BROADCAST", null);
         }
     }
 
