@@ -86,6 +86,9 @@ public class FloatService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
+        // The service leaves the foreground first: the channel of a foreground service's
+        // notification cannot be deleted.
+        stopForeground(true);
         NotificationHelper2.getInstance(this).cancelNotification();
         // Stopping when the task is swiped away keeps the overlay and notification from outliving
         // the app's task.
