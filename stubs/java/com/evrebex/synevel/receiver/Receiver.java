@@ -251,6 +251,11 @@ public final class Receiver {
                     mEvents.add("mirror stop");
                     endStream();
                     break;
+                case "touch.down":
+                case "touch.move":
+                case "touch.up":
+                    mEvents.add(String.join(" ", fields));
+                    break;
                 case "bye":
                     return;
                 default:

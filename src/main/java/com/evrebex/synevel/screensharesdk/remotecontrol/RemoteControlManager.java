@@ -115,12 +115,13 @@ public class RemoteControlManager implements RemoteControl.Listener {
 
     /**
      * Coordinates become fractions of the view's measured size, clamped to 0..1. For example,
-     * x=300 in a 1200-pixel-wide view gives 0.25, and x=-10 gives 0.
+     * x=300 in a 1200-pixel-wide view gives 0.25, and x=-10 gives 0. A down or up gives the point of
+     * the finger that went down or up, a move the point of each finger.
      */
     public void onTouchEvent(View view, MotionEvent event) {
         // 将触摸坐标换算为相对控件的0~1比例
-        float normalizedX = event.getX() / view.getMeasuredWidth();
-        float normalizedY = event.getY() / view.getMeasuredHeight();
+        float normalizedX = event.getX(event.getActionIndex()) / view.getMeasuredWidth();
+        float normalizedY = event.getY(event.getActionIndex()) / view.getMeasuredHeight();
         normalizedX = getReasonableScale(normalizedX);
         normalizedY = getReasonableScale(normalizedY);
 
@@ -128,6 +129,7 @@ public class RemoteControlManager implements RemoteControl.Listener {
         int pointDownId = event.getPointerId(event.getActionIndex());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 sendPointDown(normalizedX, normalizedY, pointDownId);
                 CLog.d(TAG,"MotionEvent: " + MotionEvent.actionToString(event.getAction()) + "pointDownId:" + pointDownId);
                 break;
@@ -135,11 +137,13 @@ public class RemoteControlManager implements RemoteControl.Listener {
             case MotionEvent.ACTION_MOVE:
                 CLog.d(TAG, "MotionEvent: " + MotionEvent.actionToString(event.getAction()));
                 for (int i = 0; i < event.getPointerCount(); i++) {
-                    sendPointMove(normalizedX, normalizedY, event.getPointerId(i));
+                    sendPointMove(getReasonableScale(event.getX(i) / view.getMeasuredWidth()),
+                            getReasonableScale(event.getY(i) / view.getMeasuredHeight()), event.getPointerId(i));
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
                 CLog.d(TAG,"MotionEvent: " + MotionEvent.actionToString(event.getAction()) + "pointDownId:" + pointDownId);
                 sendPointUp(normalizedX, normalizedY, event.getPointerId(event.getActionIndex()));

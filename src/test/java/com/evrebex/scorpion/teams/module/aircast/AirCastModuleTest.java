@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.evrebex.scorpion.teams.TestHost;
 import com.evrebex.synevel.receiver.Receiver;
 import com.evrebex.synevel.screensharesdk.ScreenShare;
 import com.evrebex.synevel.screensharesdk.ScreenShareStatus;
 import com.evrebex.synevel.screensharesdk.mirror.MirrorService;
+import com.evrebex.synevel.screensharesdk.remotecontrol.RemoteControlManager;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** RNAirCast from JS against the receiver stand-in, old protocol (1) and new (2). */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +157,41 @@ public class AirCastModuleTest {
         Receiver.start("Room E", 2, 4);
         String qrCode = Receiver.qrCode().replace(";ip=", ";apip=").replaceAll(";ssid=.*", "");
         connect("connectByQrCode", qrCode, "Room E");
+    }
+
+    /** A touch of fingers 0, 1, ... at the x, y pairs, done by the finger at index. */
+    private static MotionEvent touch(int action, int index, float... points) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[points.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.length];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                fingers.length, fingers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void remoteTouchSendsEachFingersOwnPointDownAndUp() throws Exception {
+        Receiver.start("Room F", 2, 4);
+        connect("connectByQrCode", Receiver.qrCode(), "Room F");
+        View view = new View(activity);
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        RemoteControlManager remote = ScreenShare.getInstance().getRemoteControlManager();
+
+        remote.onTouchEvent(view, touch(MotionEvent.ACTION_DOWN, 0, 50, 50));
+        remote.onTouchEvent(view, touch(MotionEvent.ACTION_POINTER_DOWN, 1, 50, 50, 150, 25));
+        remote.onTouchEvent(view, touch(MotionEvent.ACTION_MOVE, 0, 100, 50, 150, 75));
+        remote.onTouchEvent(view, touch(MotionEvent.ACTION_POINTER_UP, 1, 100, 50, 150, 75));
+        remote.onTouchEvent(view, touch(MotionEvent.ACTION_UP, 0, 100, 50));
+
+        waitFor(() -> Receiver.events().contains("touch.up 0.5 0.5 0"));
+        assertEquals(List.of("touch.down 0.25 0.5 0", "touch.down 0.75 0.25 1", "touch.move 0.5 0.5 0",
+                        "touch.move 0.75 0.75 1", "touch.up 0.75 0.75 1", "touch.up 0.5 0.5 0"),
+                Receiver.events().stream().filter(e -> e.startsWith("touch.")).collect(Collectors.toList()));
     }
 }
