@@ -97,7 +97,8 @@ public class RenvivexPushModuleTest {
         await(() -> host.js().getDeviceEvents("onPushServiceConnectionChanged").contains(true));
         host.call("RenvivexPush", "disconnectPushService");
         await(() -> Boolean.FALSE.equals(host.call("RenvivexPush", "isPushConnected").getValue()));
-        assertEquals(false, server().get("connected"));
+        // the server sees the socket close a moment after the client has dropped it
+        await(() -> Boolean.FALSE.equals(server().get("connected")));
         await(() -> host.js().getDeviceEvents("onPushServiceConnectionChanged").contains(false));
     }
 
