@@ -45,6 +45,10 @@ public class RemoteControlManager implements RemoteControl.Listener {
      * runs only after the decoder reports it is prepared.
      */
     public void initSurface(Surface surface) {
+        // A decoder from an earlier surface is released first.
+        if (mVideoHwDecoder != null) {
+            mVideoHwDecoder.release();
+        }
         mVideoHwDecoder = new AsyncVideoHwDecoder();
         mVideoHwDecoder.initWithSurface(surface);
         mVideoHwDecoder.start(new AbsVideoHwDecoder.OnDecoderPreparedListener() {
