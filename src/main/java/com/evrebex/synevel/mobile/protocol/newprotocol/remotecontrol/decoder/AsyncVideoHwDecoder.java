@@ -124,8 +124,7 @@ public class AsyncVideoHwDecoder extends AbsVideoHwDecoder {
             }
 
             // The flag belongs to the single callback object. It is not cleared when
-            // onDecoderOccurException resets and reconfigures, so the first frame is reported only
-            // once.
+            // onDecoderOccurException replaces the codec, so the first frame is reported only once.
             if (!isFirstFrameCome) {
                 onFirstFrameCome();
                 isFirstFrameCome = true;
@@ -182,7 +181,9 @@ public class AsyncVideoHwDecoder extends AbsVideoHwDecoder {
                     }
                     break;
                 case WHAT_RELEASE:
-                    if (mState == STATE_STOPPED || mState == STATE_CONFIGURED || mState == STATE_EXECUTING) {
+                    // release() has already set the state to released.
+                    if (mState == STATE_RELEASED || mState == STATE_STOPPED || mState == STATE_CONFIGURED
+                            || mState == STATE_EXECUTING) {
                         releaseDecoder();
                         releaseResource();
 
@@ -192,7 +193,9 @@ public class AsyncVideoHwDecoder extends AbsVideoHwDecoder {
                     }
                     break;
                 case WHAT_STOP:
-                    if (mState != STATE_EXECUTING) {
+                    // stop() has already set the state to stopped; a codec that was never created
+                    // has nothing to stop.
+                    if (mState != STATE_STOPPED || mH264Decoder == null) {
                         printIllegalStatusLog("Stop");
                     } else {
                         stopDecoder();
@@ -361,13 +364,14 @@ public class AsyncVideoHwDecoder extends AbsVideoHwDecoder {
     }
 
     /**
-     * reset() returns the codec to its uninitialized state. The field is set to match, then the
-     * codec is configured and started again with the stored surface.
+     * The failed codec is released and the indices it handed out are dropped. The state is set back
+     * to uninitialized, then the handler configures and starts a new codec with the stored surface.
      */
     private void onDecoderOccurException() {
-        mH264Decoder.reset();
+        releaseDecoder();
+        mInputBufferIndexQueue.clear();
         mState = STATE_UNINITIALIZED;// 修改decoder状态
-        configAndStart();               // 重新参数 configure
+        mHandler.sendEmptyMessage(WHAT_CONFIG_START);               // 重新参数 configure
     }
 
     private void printIllegalStatusLog(String operation) {
@@ -454,7 +458,7 @@ public class AsyncVideoHwDecoder extends AbsVideoHwDecoder {
         } catch (IllegalStateException e) {
             Log.w(TAG, e.toString());
             e.printStackTrace();
-            // An illegal-state error from the codec leads to a full reset and reconfigure.
+            // An illegal-state error from the codec leads to a new codec.
             onDecoderOccurException();
         } catch (InterruptedException e) {
             Log.w(TAG, e.toString());
