@@ -181,9 +181,9 @@ public class AsyncVideoHwDecoder extends AbsVideoHwDecoder {
                     }
                     break;
                 case WHAT_RELEASE:
-                    // release() has already set the state to released.
-                    if (mState == STATE_RELEASED || mState == STATE_STOPPED || mState == STATE_CONFIGURED
-                            || mState == STATE_EXECUTING) {
+                    // release() has already set the state to released; only uninitialized is
+                    // refused.
+                    if (mState != STATE_UNINITIALIZED) {
                         releaseDecoder();
                         releaseResource();
 
